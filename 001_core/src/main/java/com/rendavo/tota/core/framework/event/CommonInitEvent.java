@@ -1,0 +1,7 @@
+package com.rendavo.tota.core.framework.event;
+
+/**
+ * Fired during common mod initialization.
+ */
+public record CommonInitEvent() {
+}
