@@ -1,7 +1,10 @@
 package com.rendavo.tota.core.framework;
 
 import com.rendavo.tota.core.TOTACoreMod;
+import com.rendavo.tota.core.api.EventSystem;
 import com.rendavo.tota.core.framework.boss.BossHudSync;
+import com.rendavo.tota.core.framework.event.CommonInitEvent;
+import com.rendavo.tota.core.framework.event.ModuleRegisteredEvent;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,6 +49,7 @@ public final class TOTAFramework {
             }
         }
 
+        EventSystem.post(new CommonInitEvent());
         TOTACoreMod.LOGGER.info("TOTA Framework initialized");
     }
 
@@ -63,6 +67,7 @@ public final class TOTAFramework {
         // already run its onInitialize.
         modules.put(module.id(), module);
         context.logger().info("Registered module: {}", module.id());
+        EventSystem.post(new ModuleRegisteredEvent(module));
 
         // If framework already initialized, initialize this module immediately
         if (initialized) {

@@ -21,6 +21,7 @@ public class TotABalrogMod implements ModInitializer {
         TOTAFramework.registerModule(new TOTABalrogModule());
         // Init runs after registration, so this module is included in the framework startup.
         TOTAFramework.init();
+        BalrogModule.initialize();
         LOGGER.info("TotABalrog initialized");
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for Fabric API net.fabricmc.fabric.api.event.Event: keeps listeners; its invoker calls them all.
+package net.fabricmc.fabric.api.event;
+
+public abstract class Event<T> {
+    protected volatile T invoker;
+
+    public final T invoker() { return invoker; }
+
+    public abstract void register(T listener);
+}

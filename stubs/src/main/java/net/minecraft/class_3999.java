@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.client.particle.ParticleTextureSheet (intermediary class_3999): how a
+// particle's sprite is drawn: translucent (blended) or lit/opaque (cut out).
+package net.minecraft;
+
+public final class class_3999 {
+    public static final class_3999 field_17829 = new class_3999("PARTICLE_SHEET_TRANSLUCENT", true);
+    public static final class_3999 field_17830 = new class_3999("PARTICLE_SHEET_LIT", false);
+
+    private final String name;
+    final boolean translucent;
+
+    private class_3999(String name, boolean translucent) {
+        this.name = name;
+        this.translucent = translucent;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.entity.attribute.EntityAttributes (intermediary class_5134): the vanilla attributes, registered in Registries.ATTRIBUTE.
+package net.minecraft;
+
+public final class class_5134 {
+    private class_5134() {}
+
+    public static final class_6880<class_1320> field_23724 = register("generic.armor", new class_1320("attribute.name.generic.armor", 0.0, 0.0, 30.0));
+    public static final class_6880<class_1320> field_23721 = register("generic.attack_damage", new class_1320("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0));
+    public static final class_6880<class_1320> field_23717 = register("generic.follow_range", new class_1320("attribute.name.generic.follow_range", 32.0, 0.0, 2048.0));
+    public static final class_6880<class_1320> field_23718 = register("generic.knockback_resistance", new class_1320("attribute.name.generic.knockback_resistance", 0.0, 0.0, 1.0));
+    public static final class_6880<class_1320> field_23716 = register("generic.max_health", new class_1320("attribute.name.generic.max_health", 20.0, 1.0, 1024.0));
+    public static final class_6880<class_1320> field_23719 = register("generic.movement_speed", new class_1320("attribute.name.generic.movement_speed", 0.7, 0.0, 1024.0));
+
+    private static class_6880<class_1320> register(String id, class_1320 attribute) {
+        return class_2378.method_47985(class_7923.field_41190, class_2960.method_60654(id), attribute);
+    }
+
+    /** Registers the attributes above (by loading this class) and gives the first one. */
+    public static class_6880<class_1320> method_55699(class_2378<class_1320> registry) {
+        return field_23724;
+    }
+}
