@@ -1,7 +1,7 @@
 // Stand-in host machinery (no single Minecraft class): what the client does when it starts and on each client tick
 // before the END_CLIENT_TICK listeners. Start: the core shaders that mods register through
 // CoreShaderRegistrationCallback are created from their json. Tick: the player's keyboard input ticks, the
-// perspective key toggles the perspective, the HUD and the particles tick.
+// perspective key toggles the perspective, the HUD ticks (the session ticks the particles).
 package net.minecraft.standin;
 
 import java.io.IOException;
@@ -44,6 +44,5 @@ public final class ClientStart {
             client.field_1690.method_31043(client.field_1690.method_31044().method_31036());
         }
         client.field_1705.method_1821();
-        client.field_1713.method_3057();
     }
 }

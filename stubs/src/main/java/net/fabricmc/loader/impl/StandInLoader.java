@@ -25,8 +25,10 @@ import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.FabricUtil;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 import org.spongepowered.asm.service.MixinService;
@@ -65,13 +67,18 @@ public final class StandInLoader {
     public static synchronized ClassLoader boot() {
         if (game != null) return game;
         MixinBootstrap.init();
+        Map<String, String> owners = new LinkedHashMap<>();
         for (JsonObject mod : mods().values()) {
             if (!mod.has("mixins")) continue;
             for (JsonElement config : mod.getAsJsonArray("mixins")) {
                 String name = config.getAsString();
                 mixinConfigs.put(name, readJson(PARENT.getResourceAsStream(name)));
+                owners.put(name, mod.get("id").getAsString());
                 Mixins.addConfiguration(name);
             }
+        }
+        for (Config config : Mixins.getConfigs()) {
+            if (owners.containsKey(config.getName())) config.getConfig().decorate(FabricUtil.KEY_MOD_ID, owners.get(config.getName()));
         }
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         StandInMixinService service = (StandInMixinService) MixinService.getService();
