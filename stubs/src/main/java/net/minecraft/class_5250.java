@@ -11,7 +11,7 @@ public class class_5250 implements class_2561 {
     }
 
     @Override
-    public String getString() { return content; }
+    public String getString() { return translatable ? class_2477.method_10517().method_48307(content) : content; }
 
     @Override
     public boolean equals(Object o) {

@@ -104,16 +104,18 @@ public final class DataPackLoader {
         }
     }
 
-    /** Every file under data/ in the class path's folders and jars, by relative path, in class path order. */
-    private static Map<String, List<URL>> scan(ClassLoader loader) {
+    private static Map<String, List<URL>> scan(ClassLoader loader) { return scan(loader, "data"); }
+
+    /** Every file under the folder (e.g. data, assets) in the class path's folders and jars, by relative path, in class path order. */
+    public static Map<String, List<URL>> scan(ClassLoader loader, String folder) {
         Map<String, List<URL>> files = new TreeMap<>();
         try {
-            for (URL root : Collections.list(loader.getResources("data"))) {
+            for (URL root : Collections.list(loader.getResources(folder))) {
                 if ("file".equals(root.getProtocol())) {
                     Path dir = Paths.get(root.toURI());
                     try (Stream<Path> walk = Files.walk(dir)) {
                         for (Path p : (Iterable<Path>) walk.filter(Files::isRegularFile)::iterator) {
-                            String rel = "data/" + dir.relativize(p).toString().replace('\\', '/');
+                            String rel = folder + "/" + dir.relativize(p).toString().replace('\\', '/');
                             files.computeIfAbsent(rel, k -> new ArrayList<>()).add(p.toUri().toURL());
                         }
                     }
@@ -122,7 +124,7 @@ public final class DataPackLoader {
                     conn.setUseCaches(false);
                     try (JarFile jar = new JarFile(Paths.get(conn.getJarFileURL().toURI()).toFile())) {
                         for (JarEntry entry : Collections.list(jar.entries())) {
-                            if (!entry.isDirectory() && entry.getName().startsWith("data/")) {
+                            if (!entry.isDirectory() && entry.getName().startsWith(folder + "/")) {
                                 files.computeIfAbsent(entry.getName(), k -> new ArrayList<>())
                                         .add(new URL("jar:" + conn.getJarFileURL() + "!/" + entry.getName()));
                             }

@@ -101,7 +101,7 @@ public final class Main {
             // Geared up for a boss: enough health to last and a weapon that takes it through its phases.
             player.method_5996(class_5134.field_23716).method_6192(400.0);
             player.method_6033(player.method_6063());
-            player.method_5996(class_5134.field_23721).method_6192(30.0);
+            player.method_5996(class_5134.field_23721).method_6192(12.0);
         }
         class_3222 first = session.players().get(0);
         class_2338 ground = new class_2338(class_3532.method_15357(first.method_23317()) + 8, -1, class_3532.method_15357(first.method_23321()));

@@ -6,7 +6,7 @@ import net.fabricmc.loader.impl.StandInLoader;
 
 public final class FabricLoader {
     /** System property naming the game directory (default: the working directory). */
-    public static final String GAME_DIR_PROPERTY = "tota.gameDir";
+    private static final String GAME_DIR_PROPERTY = "tota.gameDir";
     private static final FabricLoader INSTANCE = new FabricLoader();
 
     private FabricLoader() {
