@@ -44,6 +44,7 @@ import net.minecraft.standin.Session;
 public final class Main {
     private static final double REACH = 3.0;
     private static final double WALK = 0.25;
+    /** The Balrog shrugs off hits within 10 ticks of the last one, so the players take turns, one strike per 10 ticks. */
     private static final int ATTACK_EVERY = 10;
 
     private final Session session;
@@ -150,7 +151,7 @@ public final class Main {
         }
         if (client && !ForceLookHandler.isActive()) clientPlayer.method_36456(yaw);
         if (!client) server.method_36456(yaw);
-        if (distance <= REACH && tick % ATTACK_EVERY == index % ATTACK_EVERY) {
+        if (distance <= REACH && tick % ATTACK_EVERY == 0 && (tick / ATTACK_EVERY) % session.players().size() == index) {
             float before = boss.method_6032();
             if (client) session.client().field_1761.method_2918(clientPlayer, boss); else server.method_7324(boss);
             float dealt = before - boss.method_6032();
@@ -242,7 +243,8 @@ public final class Main {
         for (class_3222 p : session.players()) fates.add(String.format("%s %.0f/%.0f%s", p.method_5477().getString(), p.method_6032(), p.method_6063(), p.method_29504() ? " (dead)" : ""));
         System.out.printf("players: %s%n", String.join(", ", fates));
         System.out.printf("payloads received on the client: %s%n", payloads);
-        System.out.printf("particles spawned by the server: %d calls; sounds played: %d%n", ServerLog.PARTICLES.size(), ServerLog.SOUNDS.size());
+        System.out.printf("particles spawned by the server: %d calls; alive on the client now: %s; sounds played: %d%n",
+                ServerLog.PARTICLES.size(), session.client().field_1713.method_3052(), ServerLog.SOUNDS.size());
     }
 
     private void line(String format, Object... args) {
