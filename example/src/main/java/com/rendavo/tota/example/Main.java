@@ -67,6 +67,7 @@ public final class Main {
     private int playerHits;
     private float damageToBoss;
     private int pillars;
+    private int peakClientParticles;
 
     private Main(Session session, BalrogEntity boss) {
         this.session = session;
@@ -226,6 +227,7 @@ public final class Main {
                 line("%s dies", p.method_5477().getString());
             }
         }
+        peakClientParticles = Math.max(peakClientParticles, Integer.parseInt(session.client().field_1713.method_3052()));
         if (!bossDead && boss.method_29504()) {
             bossDead = true;
             line("the Balrog is slain");
@@ -243,8 +245,8 @@ public final class Main {
         for (class_3222 p : session.players()) fates.add(String.format("%s %.0f/%.0f%s", p.method_5477().getString(), p.method_6032(), p.method_6063(), p.method_29504() ? " (dead)" : ""));
         System.out.printf("players: %s%n", String.join(", ", fates));
         System.out.printf("payloads received on the client: %s%n", payloads);
-        System.out.printf("particles spawned by the server: %d calls; alive on the client now: %s; sounds played: %d%n",
-                ServerLog.PARTICLES.size(), session.client().field_1713.method_3052(), ServerLog.SOUNDS.size());
+        System.out.printf("particles spawned by the server: %d calls; live on the client at most: %d; sounds played: %d%n",
+                ServerLog.PARTICLES.size(), peakClientParticles, ServerLog.SOUNDS.size());
     }
 
     private void line(String format, Object... args) {
