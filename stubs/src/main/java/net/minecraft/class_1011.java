@@ -5,8 +5,6 @@ package net.minecraft;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import javax.imageio.ImageIO;
 
 public final class class_1011 implements AutoCloseable {
@@ -49,18 +47,6 @@ public final class class_1011 implements AutoCloseable {
     public void method_4305(int x, int y, int abgr) {
         check(x, y);
         pixels[y * width + x] = abgr;
-    }
-
-    public void method_4314(Path path) throws IOException {
-        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                int c = method_4315(x, y);
-                img.setRGB(x, y, (c & 0xFF00FF00) | (c & 0xFF) << 16 | (c >> 16) & 0xFF);
-            }
-        }
-        if (path.getParent() != null) Files.createDirectories(path.getParent());
-        ImageIO.write(img, "png", path.toFile());
     }
 
     private void check(int x, int y) {

@@ -3,16 +3,12 @@
 package net.minecraft;
 
 public final class class_1041 {
-    private final int field_5181;
-    private final int framebufferHeight;
     private final double field_5179;
     private final int field_5180;
     private final int field_5194;
     private final long field_5187 = 0L;
 
     public class_1041(int framebufferWidth, int framebufferHeight, double scaleFactor) {
-        this.field_5181 = framebufferWidth;
-        this.framebufferHeight = framebufferHeight;
         this.field_5179 = scaleFactor;
         this.field_5180 = (int) Math.ceil(framebufferWidth / scaleFactor);
         this.field_5194 = (int) Math.ceil(framebufferHeight / scaleFactor);
@@ -24,14 +20,6 @@ public final class class_1041 {
 
     public int method_4502() {
         return field_5194;
-    }
-
-    public int method_4489() {
-        return field_5181;
-    }
-
-    public int method_4506() {
-        return framebufferHeight;
     }
 
     public double method_4495() {

@@ -15,10 +15,6 @@ public class class_1060 {
         this.resourceContainer = resourceManager;
     }
 
-    public void method_4616(class_2960 id, class_1044 texture) {
-        textures.put(id, texture);
-    }
-
     public class_1044 method_4619(class_2960 id) {
         return textures.computeIfAbsent(id, this::load);
     }

@@ -36,10 +36,6 @@ public class class_1921 {
         else RenderSystem.disableBlend();
     }
 
-    public void method_23518() {
-        RenderSystem.disableBlend();
-    }
-
     @Override
     public String toString() {
         return name + "[" + texture + "]";

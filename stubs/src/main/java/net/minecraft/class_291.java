@@ -9,7 +9,7 @@ import net.minecraft.standin.Raster;
 import org.joml.Matrix4f;
 import org.joml.Vector4f;
 
-public class class_291 implements AutoCloseable {
+public class class_291 {
     private ByteBuffer data;
     private class_293 format;
     private int vertexCount;
@@ -61,8 +61,4 @@ public class class_291 implements AutoCloseable {
         }
     }
 
-    @Override
-    public void close() {
-        data = null;
-    }
 }

@@ -26,10 +26,6 @@ public class class_293 {
         this.vertexSize = size;
     }
 
-    public List<String> method_34445() {
-        return attributeNames;
-    }
-
     /** Byte offset of the attribute in a vertex, or -1 when the format lacks it. */
     int offsetOf(String attribute) {
         int i = attributeNames.indexOf(attribute);

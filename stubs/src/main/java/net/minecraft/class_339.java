@@ -66,19 +66,11 @@ public abstract class class_339 implements class_4068, class_364 {
     public void method_25348(double mouseX, double mouseY) {
     }
 
-    /** Draws the widget's box (lighter when hovered) and its message centred in it. */
-    void drawBox(class_332 context, int mouseX, int mouseY, int fill) {
-        boolean hovered = method_25405(mouseX, mouseY);
-        context.method_25294(field_22760, field_22761, field_22760 + field_22758, field_22761 + field_22759,
-                hovered ? 0xFFFFFFFF : 0xFF000000);
-        context.method_25294(field_22760 + 1, field_22761 + 1, field_22760 + field_22758 - 1,
-                field_22761 + field_22759 - 1, fill);
-    }
-
-    void drawMessage(class_332 context) {
-        class_327 tr = class_310.method_1551().field_1772;
-        int w = tr.method_27525(field_22754);
-        context.method_27535(tr, field_22754, field_22760 + (field_22758 - w) / 2,
-                field_22761 + (field_22759 - 8) / 2, field_22763 ? 0xFFFFFF : 0xA0A0A0);
+    /** Draws the message centred in the widget, clipped to it less xMargin on each side. */
+    protected void method_49604(class_332 context, class_327 textRenderer, int xMargin, int color) {
+        int w = textRenderer.method_27525(field_22754);
+        context.method_44379(field_22760 + xMargin, field_22761, field_22760 + field_22758 - xMargin, field_22761 + field_22759);
+        context.method_27535(textRenderer, field_22754, field_22760 + (field_22758 - w) / 2, field_22761 + (field_22759 - 8) / 2, color);
+        context.method_44380();
     }
 }

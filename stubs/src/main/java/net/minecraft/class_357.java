@@ -32,9 +32,11 @@ public abstract class class_357 extends class_339 {
 
     @Override
     protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-        drawBox(context, mouseX, mouseY, 0xFF2C2C2C);
+        context.method_25294(field_22760, field_22761, field_22760 + field_22758, field_22761 + field_22759,
+                method_25405(mouseX, mouseY) ? 0xFFFFFFFF : 0xFF000000);
+        context.method_25294(field_22760 + 1, field_22761 + 1, field_22760 + field_22758 - 1, field_22761 + field_22759 - 1, 0xFF2C2C2C);
         int handleX = field_22760 + (int) (field_22753 * (field_22758 - 8));
         context.method_25294(handleX, field_22761, handleX + 8, field_22761 + field_22759, 0xFFC6C6C6);
-        drawMessage(context);
+        method_49604(context, class_310.method_1551().field_1772, 2, 0xFFFFFF);
     }
 }

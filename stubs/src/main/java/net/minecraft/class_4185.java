@@ -25,8 +25,11 @@ public class class_4185 extends class_339 {
 
     @Override
     protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-        drawBox(context, mouseX, mouseY, field_22763 ? 0xFF6F6F6F : 0xFF2C2C2C);
-        drawMessage(context);
+        context.method_25294(field_22760, field_22761, field_22760 + field_22758, field_22761 + field_22759,
+                method_25405(mouseX, mouseY) ? 0xFFFFFFFF : 0xFF000000);
+        context.method_25294(field_22760 + 1, field_22761 + 1, field_22760 + field_22758 - 1, field_22761 + field_22759 - 1,
+                field_22763 ? 0xFF6F6F6F : 0xFF2C2C2C);
+        method_49604(context, class_310.method_1551().field_1772, 2, field_22763 ? 0xFFFFFF : 0xA0A0A0);
     }
 
     @FunctionalInterface

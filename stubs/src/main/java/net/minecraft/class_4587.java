@@ -1,12 +1,11 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.client.util.math.MatrixStack (intermediary class_4587): a stack of
-// position and normal matrices (JOML), with push/pop, translate, scale and rotate.
+// position and normal matrices (JOML), with push/pop, translate and scale.
 package net.minecraft;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Quaternionf;
 
 public class class_4587 {
     private final Deque<class_4665> stack = new ArrayDeque<>();
@@ -41,12 +40,6 @@ public class class_4587 {
         class_4665 top = stack.getLast();
         top.field_21327.scale(x, y, z);
         if (x != 0 && y != 0 && z != 0) top.field_21328.scale(1f / x, 1f / y, 1f / z);
-    }
-
-    public void method_22907(Quaternionf rotation) {
-        class_4665 top = stack.getLast();
-        top.field_21327.rotate(rotation);
-        top.field_21328.rotate(rotation);
     }
 
     public static final class class_4665 {

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class class_5944 implements AutoCloseable {
+public class class_5944 {
     final Map<String, Object> field_29487 = new HashMap<>();
     final List<String> field_29488 = new ArrayList<>();
     private final List<class_284> field_29490 = new ArrayList<>();
@@ -52,21 +52,12 @@ public class class_5944 implements AutoCloseable {
         }
     }
 
-    public String method_35787() {
-        return field_29494;
-    }
-
     public class_284 method_34582(String name) {
         return field_29492.get(name);
     }
 
     public void method_34583(String name, Object sampler) {
         field_29487.put(name, sampler);
-    }
-
-    @Override
-    public void close() {
-        field_29487.clear();
     }
 
     @Override

@@ -45,9 +45,6 @@ public final class Canvas {
     }
 
     /** Source-over blending of an ARGB colour onto the pixel. */
-    public void blend(int x, int y, int color) {
-        put(x, y, color, 770, 771);
-    }
 
     /** Writes a colour with the given GL blend factors (770 SRC_ALPHA, 771 ONE_MINUS_SRC_ALPHA, 1 ONE, 0 ZERO). */
     void put(int x, int y, int src, int srcFactor, int dstFactor) {

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_310;
 import net.minecraft.class_5617;
 import net.minecraft.class_897;
 
@@ -22,8 +21,7 @@ public final class EntityRenderers {
     public static <T extends class_1297> class_897<T> get(T entity) {
         return (class_897<T>) RENDERERS.computeIfAbsent(entity.method_5864(), type -> {
             class_5617<?> factory = FACTORIES.get(type);
-            class_310 client = class_310.method_1551();
-            return factory == null ? null : factory.create(new class_5617.class_5618(client.method_1478(), client.field_1772));
+            return factory == null ? null : factory.create(new class_5617.class_5618());
         });
     }
 }

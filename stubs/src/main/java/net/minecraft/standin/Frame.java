@@ -27,10 +27,6 @@ public final class Frame {
         return canvas;
     }
 
-    public static Canvas last() {
-        return last;
-    }
-
     /** Saves the last frame as PNG. */
     public static Path save(Path file) throws IOException {
         return last.savePng(file);

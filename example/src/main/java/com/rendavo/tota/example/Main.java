@@ -11,6 +11,7 @@ import com.rendavo.tota.modules.balrog.registry.ModItems;
 import com.rendavo.tota.modules.balrog.registry.ModParticles;
 import com.rendavo.tota.modules.balrog.world.entity.BalrogEntity;
 import com.rendavo.tota.modules.balrog.world.util.SearingBrand;
+import com.rendavo.tota.modules.targeting.client.system.TabTargetSystem;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -31,10 +32,15 @@ import net.minecraft.class_2398;
 import net.minecraft.class_3222;
 import net.minecraft.class_3532;
 import net.minecraft.class_5134;
+import net.minecraft.class_5498;
 import net.minecraft.class_746;
 import net.minecraft.class_8710;
+import net.minecraft.standin.ClientInput;
+import net.minecraft.standin.Frame;
 import net.minecraft.standin.ServerLog;
 import net.minecraft.standin.Session;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The start: loads the three mods through the stand-in loader, opens a single-player session, spawns the Balrog
@@ -46,6 +52,7 @@ public final class Main {
     private static final double WALK = 0.25;
     /** The Balrog shrugs off hits within 10 ticks of the last one, so the players take turns, one strike per 10 ticks. */
     private static final int ATTACK_EVERY = 10;
+    private static final int FRAMES_AT = 20;
 
     private final Session session;
     private final BalrogEntity boss;
@@ -115,6 +122,7 @@ public final class Main {
         main.lastPhase = boss.getPhase();
         int after = 0;
         while (main.tick < ticks && after < 40) {
+            if (main.tick == FRAMES_AT) main.drawFrames();
             main.step();
             if (main.bossDead) after++;
         }
@@ -159,6 +167,27 @@ public final class Main {
             playerHits++;
             line("%s attacks the Balrog%s: %s (Balrog %.0f/%.0f)", server.method_5477().getString(), client ? " (client)" : "",
                     dealt > 0 ? String.format("%.1f damage", dealt) : "no damage", boss.method_6032(), boss.method_6063());
+        }
+    }
+
+    /** Tab targets the Balrog; a third-person frame (boss bar, target HUD, crosshair) and the F7 config screen are saved as PNG. */
+    private void drawFrames() {
+        Path dir = Path.of(System.getProperty("tota.gameDir", "run")).resolve("frames");
+        session.client().field_1690.method_31043(class_5498.field_26665);
+        ClientInput.pressKey(GLFW.GLFW_KEY_TAB);
+        step();
+        line("Tab: the client targets %s", TabTargetSystem.getCurrentTarget() == null ? "nothing" : TabTargetSystem.getCurrentTarget().method_5477().getString());
+        try {
+            Frame.render(0.5F);
+            Path hud = Frame.save(dir.resolve("hud.png"));
+            ClientInput.pressKey(GLFW.GLFW_KEY_F7);
+            step();
+            Frame.render(0.5F);
+            Path screen = Frame.save(dir.resolve("config_screen.png"));
+            ClientInput.pressKey(GLFW.GLFW_KEY_ESCAPE);
+            line("wrote %s (boss bar, target HUD, crosshair) and %s (F7 config screen)", hud, screen);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -41,10 +41,6 @@ public final class RenderSystem {
         GlState.shaderColor[3] = alpha;
     }
 
-    public static float[] getShaderColor() {
-        return GlState.shaderColor;
-    }
-
     public static void setShaderTexture(int unit, net.minecraft.class_2960 texture) {
         if (unit == 0) GlState.texture = texture;
     }

@@ -8,8 +8,6 @@ import software.bernie.geckolib.constant.dataticket.DataTicket;
 
 public class AnimationState<T> {
     private final T animatable;
-    private final float limbSwing;
-    private final float limbSwingAmount;
     private final float partialTick;
     private final boolean isMoving;
     private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
@@ -17,8 +15,6 @@ public class AnimationState<T> {
 
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
         this.animatable = animatable;
-        this.limbSwing = limbSwing;
-        this.limbSwingAmount = limbSwingAmount;
         this.partialTick = partialTick;
         this.isMoving = isMoving;
     }
@@ -27,24 +23,12 @@ public class AnimationState<T> {
         return animatable;
     }
 
-    public float getLimbSwing() {
-        return limbSwing;
-    }
-
-    public float getLimbSwingAmount() {
-        return limbSwingAmount;
-    }
-
     public float getPartialTick() {
         return partialTick;
     }
 
     public boolean isMoving() {
         return isMoving;
-    }
-
-    public AnimationController<?> getController() {
-        return controller;
     }
 
     AnimationState<T> withController(AnimationController<?> controller) {
@@ -70,7 +54,4 @@ public class AnimationState<T> {
         return PlayState.CONTINUE;
     }
 
-    public boolean isCurrentAnimation(RawAnimation animation) {
-        return animation.equals(controller.getCurrentRawAnimation());
-    }
 }

@@ -92,7 +92,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
                 GeoBone parent = parentName == null ? null : byName.get(parentName);
                 if (parentName != null && parent == null) continue;
                 float[] rot = floats(b, "rotation", 3);
-                GeoBone bone = new GeoBone(parent, b.get("name").getAsString(), floats(b, "pivot", 3), new float[]{
+                GeoBone bone = new GeoBone(b.get("name").getAsString(), floats(b, "pivot", 3), new float[]{
                         (float) Math.toRadians(-rot[0]), (float) Math.toRadians(-rot[1]), (float) Math.toRadians(rot[2])});
                 if (b.has("cubes")) for (JsonElement c : b.getAsJsonArray("cubes")) bone.getCubes().add(cube(c.getAsJsonObject()));
                 byName.put(bone.getName(), bone);

@@ -1,12 +1,11 @@
-// Stand-in for GeckoLib software.bernie.geckolib.cache.object.GeoBone: a bone of a GeckoLib model: name, parent,
-// pivot, cubes and rotation (radians); resetting returns the rotation to the model file's.
+// Stand-in for GeckoLib software.bernie.geckolib.cache.object.GeoBone: a bone of a GeckoLib model: name, child
+// bones, pivot, cubes and rotation (radians); resetting returns the rotation to the model file's.
 package software.bernie.geckolib.cache.object;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GeoBone {
-    private final GeoBone parent;
     private final String name;
     private final List<GeoBone> children = new ArrayList<>();
     private final List<GeoCube> cubes = new ArrayList<>();
@@ -14,8 +13,7 @@ public class GeoBone {
     private final float initialRotX, initialRotY, initialRotZ;
     private float rotX, rotY, rotZ;
 
-    public GeoBone(GeoBone parent, String name, float[] pivot, float[] rotation) {
-        this.parent = parent;
+    public GeoBone(String name, float[] pivot, float[] rotation) {
         this.name = name;
         this.pivotX = pivot[0];
         this.pivotY = pivot[1];
@@ -27,10 +25,6 @@ public class GeoBone {
 
     public String getName() {
         return name;
-    }
-
-    public GeoBone getParent() {
-        return parent;
     }
 
     public List<GeoBone> getChildBones() {

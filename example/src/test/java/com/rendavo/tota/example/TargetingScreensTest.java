@@ -1,0 +1,102 @@
+package com.rendavo.tota.example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rendavo.tota.modules.targeting.client.config.TabTargetConfig;
+import com.rendavo.tota.modules.targeting.client.screen.ColorPickerScreen;
+import com.rendavo.tota.modules.targeting.client.screen.TabTargetColorsScreen;
+import com.rendavo.tota.modules.targeting.client.screen.TabTargetConfigScreen;
+import com.rendavo.tota.modules.targeting.client.screen.TabTargetPriorityPresetEditScreen;
+import com.rendavo.tota.modules.targeting.client.screen.TabTargetPriorityScreen;
+
+import java.nio.file.Files;
+
+import net.fabricmc.loader.impl.StandInLoader;
+import net.minecraft.class_310;
+import net.minecraft.class_339;
+import net.minecraft.class_364;
+import net.minecraft.class_437;
+import net.minecraft.standin.Canvas;
+import net.minecraft.standin.ClientInput;
+import net.minecraft.standin.Font;
+import net.minecraft.standin.Frame;
+import net.minecraft.standin.Session;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** The targeting screens, opened with F7 and driven by clicks on their widgets. */
+class TargetingScreensTest {
+    @Test
+    void configScreenOpensItsSubScreensAndSaves() {
+        StandInLoader.runInGame(TargetingScreensTest.class, "configScreens");
+    }
+
+    @Test
+    void colourPickerReturnsThePickedColour() {
+        StandInLoader.runInGame(TargetingScreensTest.class, "colourPicker");
+    }
+
+    /** Clicks the centre of the screen's widget whose message (without formatting codes) starts with the label. */
+    static void click(class_437 screen, String label) {
+        for (class_364 child : screen.method_25396()) {
+            if (child instanceof class_339 w && w.method_25369().getString().replaceAll("§.", "").startsWith(label)) {
+                assertTrue(ClientInput.click(w.method_46426() + w.method_25368() / 2.0, w.method_46427() + w.method_25364() / 2.0, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no widget '" + label + "' on " + screen);
+    }
+
+    static void configScreens() throws Exception {
+        Session session = ClientFrameSupport.open(1);
+        class_310 client = session.client();
+        ClientInput.pressKey(GLFW.GLFW_KEY_F7);
+        session.tick();
+        TabTargetConfigScreen config = assertInstanceOf(TabTargetConfigScreen.class, client.field_1755);
+        assertEquals(427, config.field_22789, "initialised with the scaled window size");
+        Canvas frame = Frame.render(0.0F);
+        String title = "Tab Targeting Configuration";
+        ClientFrameSupport.assertText(frame, title, 213 - Font.width(title) / 2, 15, 0xFFFFFFFF);
+
+        click(config, "Colors...");
+        click(assertInstanceOf(TabTargetColorsScreen.class, client.field_1755), "Cancel");
+        assertSame(config, client.field_1755, "closing returns to the parent");
+
+        click(config, "Target Priority...");
+        TabTargetPriorityScreen priority = assertInstanceOf(TabTargetPriorityScreen.class, client.field_1755);
+        click(priority, "Edit Preset...");
+        click(assertInstanceOf(TabTargetPriorityPresetEditScreen.class, client.field_1755), "Cancel");
+        assertSame(priority, client.field_1755);
+        click(priority, "Cancel");
+        assertSame(config, client.field_1755);
+
+        click(config, "Target HUD: On");
+        click(config, "Save & Close");
+        assertNull(client.field_1755, "the config screen was opened without a parent");
+        assertTrue(Files.readString(ClientFrameSupport.TARGETING_CONFIG).contains("\"showTargetHud\": false"));
+        assertEquals(false, TabTargetConfig.get().showTargetHud);
+    }
+
+    static void colourPicker() {
+        Session session = ClientFrameSupport.open(1);
+        class_310 client = session.client();
+        int[] picked = {0};
+        client.method_1507(new ColorPickerScreen(null, "Crosshair", 0xFF112233, 0xFFFFFFFF, c -> picked[0] = c));
+        // Preset swatches: 6 a row from (223, 50), 24 px apart, 22 px wide; "Lime" is the 10th.
+        assertTrue(ClientInput.click(223 + 3 * 24 + 11, 50 + 24 + 11, 0));
+        assertEquals(0xFF00FF00, picked[0]);
+        // Red slider at (53, 50), 200 wide: the middle of its track is 0.5, red 127.
+        assertTrue(ClientInput.click(53 + 4 + 96, 60, 0));
+        assertEquals(0xFF7FFF00, picked[0]);
+        Canvas frame = Frame.render(0.0F);
+        assertEquals(0xFF7FFF00, frame.get(80, 190), "preview box");
+        click(client.field_1755, "Save");
+        assertEquals(0xFF7FFF00, picked[0]);
+        assertNull(client.field_1755);
+    }
+}
