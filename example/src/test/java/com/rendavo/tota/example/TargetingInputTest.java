@@ -136,9 +136,6 @@ class TargetingInputTest {
         session.tick();
         press(session, GLFW.GLFW_KEY_TAB);
         assertSame(mob, TabTargetSystem.getCurrentTarget());
-        // The lock follows the target once it moves (a still target stays in the lock's dead zone).
-        session.tick(15);
-        mob.method_5814(mob.method_23317() + 2, 0.0, mob.method_23321() - 2);
         for (int i = 0; i < 40; i++) {
             session.tick();
             ClientInput.moveMouse(2, 0);

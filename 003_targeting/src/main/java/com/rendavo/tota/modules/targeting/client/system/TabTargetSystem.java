@@ -1354,15 +1354,13 @@ public class TabTargetSystem {
         visualCameraYaw = newYaw;
         visualCameraPitch = newPitch;
 
-        // While the lock ramps up, the dead-zone result is blended from the pre-lock view. Writing
-        // the blend back into visualCameraYaw/Pitch means the next tick's dead-zone follow starts
-        // from the blended angles, not the unblended ones.
+        // While the lock ramps up, the dead-zone result is blended from the pre-lock view. The blend
+        // is not written back into visualCameraYaw/Pitch, so a target standing still inside the
+        // dead zone is still reached once the ramp completes.
         if (lockOnProgress < 1.0f) {
             float eased = easeOutCubic(lockOnProgress);
             newYaw = CrossVersionMath.lerp(eased, preLockYaw, newYaw);
             newPitch = CrossVersionMath.lerp(eased, preLockPitch, newPitch);
-            visualCameraYaw = newYaw;
-            visualCameraPitch = newPitch;
         }
 
         // On the first tick, prev is set equal to current so that interpolation starts with zero
