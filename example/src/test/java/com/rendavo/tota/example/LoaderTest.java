@@ -22,9 +22,12 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.StandInLoader;
+import net.minecraft.class_1761;
+import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_3222;
+import net.minecraft.class_7706;
 import net.minecraft.class_7923;
 import net.minecraft.standin.Session;
 
@@ -52,6 +55,11 @@ class LoaderTest {
         for (String sound : List.of("music.balrog_fight", "music.balrog_phase_3", "entity.balrog.roar", "entity.balrog.roar_telegraphed",
                 "entity.balrog.sword", "entity.balrog.sword2", "entity.balrog.sword3", "entity.balrog.whip", "entity.balrog.dash", "entity.balrog.slam")) {
             assertTrue(class_7923.field_41172.method_10250(class_2960.method_60655("tota_balrog", sound)), sound);
+        }
+        // The egg is listed in its own creative tab and, through ItemGroupEvents, in the vanilla spawn-egg tab.
+        for (class_1761 tab : List.of(class_7923.field_44687.method_29107(ModItems.BALROG_TAB_KEY), class_7923.field_44687.method_29107(class_7706.field_40205))) {
+            tab.method_47306(new class_1761.class_8128());
+            assertTrue(tab.method_45412(new class_1799(ModItems.BALROG_SPAWN_EGG)));
         }
         assertSame(ModStatusEffects.SEARING_BRAND.comp_349(), class_7923.field_41174.method_10223(class_2960.method_60655("tota_balrog", "searing_brand")));
         assertSame(ModParticles.DARK_SMOKE, class_7923.field_41180.method_10223(class_2960.method_60655("tota_balrog", "dark_smoke")));

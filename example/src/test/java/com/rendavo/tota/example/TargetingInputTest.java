@@ -82,6 +82,11 @@ class TargetingInputTest {
         TabTargetSystem.invalidateCache();
         press(session, GLFW.GLFW_KEY_TAB);
         assertSame(passive, TabTargetSystem.getCurrentTarget());
+
+        // When the target dies, the nearest hostile is picked in its place.
+        passive.method_6033(0.0F);
+        session.tick();
+        assertSame(near, TabTargetSystem.getCurrentTarget(), "auto-retarget on death");
     }
 
     static void toggles() throws Exception {
