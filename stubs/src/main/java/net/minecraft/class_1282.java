@@ -1,15 +1,11 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.entity.damage.DamageSource (intermediary class_1282): a damage type entry plus the entities that caused it.
+// Stand-in for Minecraft 1.21.1 net.minecraft.entity.damage.DamageSource (intermediary class_1282): a damage type entry.
 package net.minecraft;
 
 public class class_1282 {
     private final class_6880<class_8110> type;
-    private final class_1297 source;
-    private final class_1297 attacker;
 
     public class_1282(class_6880<class_8110> type, class_1297 source, class_1297 attacker) {
         this.type = type;
-        this.source = source;
-        this.attacker = attacker;
     }
 
     public class_1282(class_6880<class_8110> type, class_1297 attacker) {
@@ -25,12 +21,6 @@ public class class_1282 {
     public boolean method_49708(class_5321<class_8110> key) { return type.method_40225(key); }
 
     public class_6880<class_8110> method_48793() { return type; }
-
-    public class_8110 method_48792() { return type.comp_349(); }
-
-    public class_1297 method_5526() { return source; }
-
-    public class_1297 method_5529() { return attacker; }
 
     public String method_5525() { return type.comp_349().msgId(); }
 

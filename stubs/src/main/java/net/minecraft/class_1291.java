@@ -1,18 +1,9 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.entity.effect.StatusEffect (intermediary class_1291): a kind of status effect (category, colour, per-tick update).
+// Stand-in for Minecraft 1.21.1 net.minecraft.entity.effect.StatusEffect (intermediary class_1291): a kind of status effect and its per-tick update.
 package net.minecraft;
 
 public class class_1291 {
-    private final class_4081 category;
-    private final int color;
-
     protected class_1291(class_4081 category, int color) {
-        this.category = category;
-        this.color = color;
     }
-
-    public class_4081 method_18792() { return category; }
-
-    public int method_5556() { return color; }
 
     /** Whether applyUpdateEffect runs on this tick of the effect; plain effects never update. */
     public boolean method_5552(int duration, int amplifier) { return false; }

@@ -33,12 +33,6 @@ public class class_1293 {
 
     public int method_5578() { return field_5893; }
 
-    public boolean method_5591() { return field_5892; }
-
-    public boolean method_5581() { return field_5890; }
-
-    public boolean method_5592() { return field_5889; }
-
     public boolean method_48559() { return field_5895 == field_42106; }
 
     public boolean method_48562() { return method_48559() || field_5895 > 0; }

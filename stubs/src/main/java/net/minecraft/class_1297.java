@@ -11,7 +11,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
     private class_1937 field_6002;
     private int field_5986 = CURRENT_ID.incrementAndGet();
     protected UUID field_6021 = UUID.randomUUID();
-    protected final class_5819 field_5974 = class_5819.method_43047();
     private class_243 field_22467 = class_243.field_1353;
     private class_243 field_18276 = class_243.field_1353;
     private class_238 field_6005;
@@ -32,7 +31,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
     private int field_5956;
     private boolean invisible;
     private boolean glowing;
-    private class_2561 customName;
     private class_5529 field_26995;
 
     public class_1297(class_1299<?> type, class_1937 world) {
@@ -52,8 +50,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
     public class_1299<?> method_5864() { return field_5961; }
 
     public class_1937 method_37908() { return field_6002; }
-
-    public class_5819 method_59922() { return field_5974; }
 
     public float method_17681() { return field_5961.method_17685(); }
 
@@ -82,8 +78,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
         this.field_6005 = method_33332();
     }
 
-    public void method_33574(class_243 pos) { method_5814(pos.field_1352, pos.field_1351, pos.field_1350); }
-
     /** Places the entity and makes its previous (interpolation) position and angles the same. */
     public void method_5808(double x, double y, double z, float yaw, float pitch) {
         method_5814(x, y, z);
@@ -107,19 +101,13 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
     public class_238 method_5829() { return field_6005; }
 
-    public void method_5857(class_238 box) { this.field_6005 = box; }
-
     public class_243 method_18798() { return field_18276; }
 
     public void method_18799(class_243 velocity) { this.field_18276 = velocity; }
 
     public void method_18800(double x, double y, double z) { method_18799(new class_243(x, y, z)); }
 
-    public void method_5762(double x, double y, double z) { method_18799(field_18276.method_1031(x, y, z)); }
-
     public boolean method_24828() { return field_5952; }
-
-    public void method_24830(boolean onGround) { this.field_5952 = onGround; }
 
     /** Moves by the vector on the flat world: nothing passes below y = 0 (the ground top); falling distance is counted and landing hands it to fall damage. */
     public void method_5784(class_1313 type, class_243 movement) {
@@ -169,8 +157,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
     public class_243 method_5828(float tickDelta) { return method_5631(method_5695(tickDelta), method_5705(tickDelta)); }
 
-    public class_243 method_5720() { return method_5631(method_36455(), method_36454()); }
-
     protected final class_243 method_5631(float pitch, float yaw) { return class_243.method_1030(pitch, yaw); }
 
     // ---- distances ----
@@ -180,8 +166,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
     public double method_5707(class_243 pos) { return method_19538().method_1025(pos); }
 
     public double method_5649(double x, double y, double z) { return method_19538().method_1028(x, y, z); }
-
-    public float method_5739(class_1297 other) { return (float) Math.sqrt(method_5858(other)); }
 
     // ---- ticking, fire ----
 
@@ -212,10 +196,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
     public void method_20803(int ticks) { this.field_5956 = ticks; }
 
-    public boolean method_5809() { return field_5956 > 0; }
-
-    public void method_5646() { this.field_5956 = 0; }
-
     // ---- damage, state ----
 
     public class_8109 method_48923() { return field_6002.method_48963(); }
@@ -231,11 +211,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
     public boolean method_5767() { return invisible; }
 
-    public void method_5648(boolean invisible) { this.invisible = invisible; }
-
     public boolean method_5851() { return glowing; }
-
-    public void method_5834(boolean glowing) { this.glowing = glowing; }
 
     public class_3419 method_5634() { return class_3419.field_15254; }
 
@@ -248,11 +224,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
     // ---- names ----
 
-    public class_2561 method_5477() { return customName != null ? customName : field_5961.method_5897(); }
-
-    public void method_5665(class_2561 name) { this.customName = name; }
-
-    public class_2561 method_5797() { return customName; }
+    public class_2561 method_5477() { return field_5961.method_5897(); }
 
     // ---- removal ----
 
@@ -260,15 +232,9 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
     public boolean method_31481() { return field_26995 != null; }
 
-    public class_5529 method_35049() { return field_26995; }
-
     public void method_5650(class_5529 reason) {
         if (field_26995 == null) field_26995 = reason;
     }
-
-    public void method_31472() { method_5650(class_5529.field_26999); }
-
-    public void method_5768() { method_5650(class_5529.field_26998); }
 
     @Override
     public String toString() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.entity.EntityType (intermediary class_1299): an entity kind: factory, spawn group, size, eye height.
+// Stand-in for Minecraft 1.21.1 net.minecraft.entity.EntityType (intermediary class_1299): an entity kind: factory, size, eye height.
 package net.minecraft;
 
 public class class_1299<T extends class_1297> {
@@ -6,7 +6,6 @@ public class class_1299<T extends class_1297> {
             class_1300.<class_1657>method_5902(class_1311.field_17715).method_17687(0.6F, 1.8F).method_55687(1.62F).method_5905("player"));
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final float width;
     private final float height;
     private final float eyeHeight;
@@ -14,7 +13,6 @@ public class class_1299<T extends class_1297> {
 
     public class_1299(class_4049<T> factory, class_1311 spawnGroup, float width, float height, float eyeHeight, String id) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.width = width;
         this.height = height;
         this.eyeHeight = eyeHeight;
@@ -27,15 +25,11 @@ public class class_1299<T extends class_1297> {
         return factory == null ? null : factory.create(this, world);
     }
 
-    public class_1311 method_5891() { return spawnGroup; }
-
     public float method_17685() { return width; }
 
     public float method_17686() { return height; }
 
     float eyeHeight() { return eyeHeight; }
-
-    public String method_5882() { return translationKey; }
 
     public class_2561 method_5897() { return class_2561.method_43471(translationKey); }
 

@@ -20,8 +20,6 @@ public abstract class class_1309 extends class_1297 {
     public float field_6220;
     public float field_6212;
     public float field_6250;
-    private float movementSpeed;
-    private class_1309 field_6274;
     private class_1282 lastDamageSource;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
@@ -36,8 +34,6 @@ public abstract class class_1309 extends class_1297 {
     }
 
     // ---- attributes and health ----
-
-    public class_5131 method_6127() { return field_6260; }
 
     public class_1324 method_5996(class_6880<class_1320> attribute) { return field_6260.method_45329(attribute); }
 
@@ -88,7 +84,6 @@ public abstract class class_1309 extends class_1297 {
             field_6235 = field_6254;
         }
         lastDamageSource = source;
-        if (source.method_5529() instanceof class_1309 attacker) field_6274 = attacker;
         if (method_29504()) method_6078(source);
         return true;
     }
@@ -113,8 +108,6 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public class_1282 method_6081() { return lastDamageSource; }
-
-    public class_1309 method_6065() { return field_6274; }
 
     public void method_6078(class_1282 source) {
         if (!field_6272) field_6272 = true;
@@ -150,8 +143,6 @@ public abstract class class_1309 extends class_1297 {
 
     public Collection<class_1293> method_6026() { return field_6280.values(); }
 
-    public Map<class_6880<class_1291>, class_1293> method_6088() { return field_6280; }
-
     public boolean method_6012() {
         boolean any = !field_6280.isEmpty();
         field_6280.clear();
@@ -185,10 +176,6 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public void method_5636(float bodyYaw) { this.field_6283 = bodyYaw; }
 
-    public float method_6029() { return movementSpeed; }
-
-    public void method_6125(float speed) { this.movementSpeed = speed; }
-
     @Override
     public void method_5773() {
         super.method_5773();
@@ -215,7 +202,7 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public void method_6091(class_243 input) {
-        float speed = method_6029() > 0.0F ? method_6029() : (float) method_45325(class_5134.field_23719);
+        float speed = (float) method_45325(class_5134.field_23719);
         class_243 v = method_18798();
         double len = input.method_1027();
         if (len > 1.0E-7) {

@@ -18,8 +18,6 @@ public class class_1320 {
 
     public double method_6165(double value) { return Double.isNaN(value) ? minValue : class_3532.method_15350(value, minValue, maxValue); }
 
-    public String method_26830() { return translationKey; }
-
     @Override
     public String toString() { return "EntityAttribute[" + translationKey + "]"; }
 }

@@ -10,8 +10,6 @@ public class class_1324 {
         this.baseValue = baseValue;
     }
 
-    public class_6880<class_1320> method_6198() { return type; }
-
     public double method_6201() { return baseValue; }
 
     public void method_6192(double value) { this.baseValue = value; }

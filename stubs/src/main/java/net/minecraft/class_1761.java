@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.item.ItemGroup (intermediary class_1761): a creative tab: name, icon, and the stacks its collector lists.
+// Stand-in for Minecraft 1.21.1 net.minecraft.item.ItemGroup (intermediary class_1761): a creative tab and the stacks its collector lists.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -9,20 +8,12 @@ import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 
 public class class_1761 {
-    private final class_2561 displayName;
-    private final Supplier<class_1799> iconSupplier;
     private final class_7914 entryCollector;
     private List<class_1799> displayStacks = List.of();
 
     class_1761(class_2561 displayName, Supplier<class_1799> iconSupplier, class_7914 entryCollector) {
-        this.displayName = displayName;
-        this.iconSupplier = iconSupplier;
         this.entryCollector = entryCollector;
     }
-
-    public class_2561 method_7737() { return displayName; }
-
-    public class_1799 method_7747() { return iconSupplier.get(); }
 
     /** Lists the tab's stacks: its own collector first, then Fabric's modify-entries listeners for its key. */
     public void method_47306(class_8128 context) {
@@ -36,8 +27,6 @@ public class class_1761 {
         class_2960 id = class_7923.field_44687.method_10221(this);
         return class_5321.method_29179(class_7924.field_44688, id == null ? class_2960.method_60654("unregistered") : id);
     }
-
-    public Collection<class_1799> method_47313() { return displayStacks; }
 
     public boolean method_45412(class_1799 stack) {
         for (class_1799 s : displayStacks) {

@@ -2,16 +2,11 @@
 package net.minecraft;
 
 public class class_1792 implements class_1935 {
-    private final int maxCount;
-
     public class_1792(class_1793 settings) {
-        this.maxCount = settings.maxCount;
     }
 
     @Override
     public class_1792 method_8389() { return this; }
-
-    public int method_7882() { return maxCount; }
 
     /** Using the item on a block; a plain item does nothing. */
     public class_1269 method_7884(class_1838 context) { return class_1269.field_5811; }

@@ -17,15 +17,9 @@ public final class class_1799 {
 
     public class_1792 method_7909() { return item; }
 
-    public int method_7947() { return count; }
-
     public boolean method_7960() { return item == null || count <= 0; }
 
-    public void method_7939(int count) { this.count = count; }
-
     public void method_7934(int amount) { this.count -= amount; }
-
-    public boolean method_31574(class_1792 item) { return this.item == item; }
 
     /** Uses the stack's item on a block. */
     public class_1269 method_7981(class_1838 context) { return method_7960() ? class_1269.field_5811 : item.method_7884(context); }

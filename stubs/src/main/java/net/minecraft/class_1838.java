@@ -21,6 +21,4 @@ public class class_1838 {
     public class_1799 method_8041() { return field_8941; }
 
     public class_2338 method_8037() { return field_17543.method_17777(); }
-
-    public class_243 method_17698() { return field_17543.method_17784(); }
 }

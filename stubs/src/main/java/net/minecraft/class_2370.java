@@ -1,14 +1,11 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.registry.SimpleRegistry (intermediary class_2370): a registry kept in insertion-ordered maps.
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 public class class_2370<T> implements class_2378<T> {
     private final class_5321<? extends class_2378<T>> key;
@@ -71,17 +68,6 @@ public class class_2370<T> implements class_2378<T> {
 
     public synchronized Optional<class_6880.class_6883<T>> method_40264(class_5321<T> entryKey) {
         return Optional.ofNullable(byId.get(entryKey.method_29177()));
-    }
-
-    public synchronized Set<class_2960> method_10235() { return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(byId.keySet())); }
-
-    public synchronized Set<class_5321<T>> method_42021() {
-        return byId.values().stream().map(class_6880.class_6883::method_40237).collect(Collectors.toCollection(java.util.LinkedHashSet::new));
-    }
-
-    public synchronized Set<Map.Entry<class_5321<T>, T>> method_29722() {
-        return byId.values().stream().map(r -> Map.entry(r.method_40237(), r.comp_349()))
-                .collect(Collectors.toCollection(java.util.LinkedHashSet::new));
     }
 
     @Override

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.registry.Registry (intermediary class_2378): id <-> value registry with entries and tags.
 package net.minecraft;
 
-import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 public interface class_2378<T> extends Iterable<T> {
     static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
@@ -36,10 +34,4 @@ public interface class_2378<T> extends Iterable<T> {
     class_6880.class_6883<T> method_40290(class_5321<T> key);
 
     Optional<class_6880.class_6883<T>> method_40264(class_5321<T> key);
-
-    Set<class_2960> method_10235();
-
-    Set<class_5321<T>> method_42021();
-
-    Set<Map.Entry<class_5321<T>, T>> method_29722();
 }

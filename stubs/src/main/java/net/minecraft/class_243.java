@@ -40,8 +40,6 @@ public class class_243 {
 
     public double method_1033() { return Math.sqrt(method_1027()); }
 
-    public double method_37267() { return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350); }
-
     /** Unit vector in the same direction; a vector shorter than 1.0E-4 gives ZERO. */
     public class_243 method_1029() {
         double len = method_1033();
@@ -60,10 +58,6 @@ public class class_243 {
         float pr = -pitch * (float) (Math.PI / 180.0);
         float cosPitch = -class_3532.method_15362(pr);
         return new class_243(class_3532.method_15374(yr) * cosPitch, class_3532.method_15374(pr), class_3532.method_15362(yr) * cosPitch);
-    }
-
-    public static class_243 method_24955(class_2382 pos) {
-        return new class_243(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
     }
 
     @Override

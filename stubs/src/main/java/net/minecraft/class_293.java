@@ -47,12 +47,6 @@ public class class_293 {
     }
 
     public enum class_5596 {
-        field_27382(4);
-
-        final int verticesPerPrimitive;
-
-        class_5596(int verticesPerPrimitive) {
-            this.verticesPerPrimitive = verticesPerPrimitive;
-        }
+        field_27382
     }
 }

@@ -11,13 +11,11 @@ import java.util.Map;
 public class class_304 {
     private static final Map<String, class_304> field_1657 = new HashMap<>();
     private static final Map<class_3675.class_306, List<class_304>> field_1658 = new HashMap<>();
-    private final String field_1660;
     private final class_3675.class_306 field_1655;
     private boolean field_1653;
     private int field_1661;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.field_1660 = translationKey;
         this.field_1655 = type.method_1447(code);
         field_1657.put(translationKey, this);
         field_1658.computeIfAbsent(field_1655, k -> new ArrayList<>()).add(this);

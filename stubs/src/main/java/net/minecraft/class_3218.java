@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -23,20 +22,11 @@ public class class_3218 extends class_1937 {
         this.field_13959 = server;
     }
 
-    public MinecraftServer method_8503() { return field_13959; }
-
     @Override
     public class_5455 method_30349() { return field_13959.method_30611(); }
 
     @Override
     public synchronized class_1297 method_8469(int id) { return entitiesById.get(id); }
-
-    public synchronized class_1297 method_14190(UUID uuid) {
-        for (class_1297 e : entitiesById.values()) {
-            if (e.method_5667().equals(uuid)) return e;
-        }
-        return null;
-    }
 
     @Override
     public boolean method_8649(class_1297 entity) { return method_14175(entity); }

@@ -10,15 +10,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3324 {
-    private final MinecraftServer field_14360;
     private final List<class_3222> field_14351 = new CopyOnWriteArrayList<>();
     private final Map<UUID, class_3222> field_14354 = new ConcurrentHashMap<>();
 
     public class_3324(MinecraftServer server) {
-        this.field_14360 = server;
     }
-
-    public MinecraftServer method_14561() { return field_14360; }
 
     /** A player joins: listed here and added to its world. */
     public void connect(class_3222 player) {
@@ -36,8 +32,4 @@ public class class_3324 {
     }
 
     public class_3222 method_14602(UUID uuid) { return field_14354.get(uuid); }
-
-    public List<class_3222> method_14571() { return field_14351; }
-
-    public int method_14574() { return field_14351.size(); }
 }

@@ -15,8 +15,6 @@ public final class class_3532 {
 
     public static double method_15350(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 
-    public static int method_15340(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
-
     public static int method_15375(float v) { return (int) Math.floor(v); }
 
     public static int method_15357(double v) { return (int) Math.floor(v); }
@@ -31,12 +29,5 @@ public final class class_3532 {
         if (f >= 180.0F) f -= 360.0F;
         if (f < -180.0F) f += 360.0F;
         return f;
-    }
-
-    public static double method_15338(double degrees) {
-        double d = degrees % 360.0;
-        if (d >= 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
-        return d;
     }
 }

@@ -4,18 +4,14 @@ package net.minecraft;
 public class class_3965 extends class_239 {
     private final class_2338 field_17589;
     private final boolean field_17590;
-    private final boolean field_17591;
 
     public class_3965(class_243 pos, class_2338 blockPos, boolean missed, boolean insideBlock) {
         super(pos);
         this.field_17589 = blockPos;
         this.field_17590 = missed;
-        this.field_17591 = insideBlock;
     }
 
     public class_2338 method_17777() { return field_17589; }
-
-    public boolean method_17781() { return field_17591; }
 
     @Override
     public class_240 method_17783() { return field_17590 ? class_240.field_1333 : class_240.field_1332; }

@@ -1,17 +1,15 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.client.particle.ParticleTextureSheet (intermediary class_3999): how a
-// particle's sprite is drawn: translucent (blended) or lit/opaque (cut out).
+// particle's sprite is drawn.
 package net.minecraft;
 
 public final class class_3999 {
-    public static final class_3999 field_17829 = new class_3999("PARTICLE_SHEET_TRANSLUCENT", true);
-    public static final class_3999 field_17830 = new class_3999("PARTICLE_SHEET_LIT", false);
+    public static final class_3999 field_17829 = new class_3999("PARTICLE_SHEET_TRANSLUCENT");
+    public static final class_3999 field_17830 = new class_3999("PARTICLE_SHEET_LIT");
 
     private final String name;
-    final boolean translucent;
 
-    private class_3999(String name, boolean translucent) {
+    private class_3999(String name) {
         this.name = name;
-        this.translucent = translucent;
     }
 
     @Override

@@ -86,18 +86,8 @@ public abstract class class_437 implements class_4069, class_4068 {
     }
 
     @Override
-    public class_364 method_25399() {
-        return focused;
-    }
-
-    @Override
     public void method_25395(class_364 focused) {
         this.focused = focused;
-    }
-
-    @Override
-    public boolean method_25397() {
-        return dragging;
     }
 
     @Override

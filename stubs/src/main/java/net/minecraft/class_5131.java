@@ -13,8 +13,6 @@ public class class_5131 {
 
     public class_1324 method_45329(class_6880<class_1320> attribute) { return instances.get(attribute); }
 
-    public boolean method_45331(class_6880<class_1320> attribute) { return instances.containsKey(attribute); }
-
     public double method_26852(class_6880<class_1320> attribute) {
         class_1324 inst = instances.get(attribute);
         if (inst == null) throw new IllegalArgumentException("Can't find attribute " + attribute);

@@ -16,6 +16,4 @@ public final class class_5135 {
         if (container == null) throw new IllegalStateException("No default attributes for entity " + class_1299.method_5890(type));
         return container;
     }
-
-    public static boolean method_26875(class_1299<?> type) { return field_23730.containsKey(type); }
 }

@@ -4,7 +4,6 @@
 package net.minecraft;
 
 public abstract class class_703 {
-    protected final class_638 field_3851;
     protected double field_3858;
     protected double field_3838;
     protected double field_3856;
@@ -27,7 +26,6 @@ public abstract class class_703 {
     protected final class_5819 field_3840 = class_5819.method_43047();
 
     protected class_703(class_638 world, double x, double y, double z) {
-        this.field_3851 = world;
         method_3063(x, y, z);
         this.field_3858 = x;
         this.field_3838 = y;

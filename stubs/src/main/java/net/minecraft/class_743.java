@@ -17,7 +17,6 @@ public class class_743 extends class_744 {
         this.field_3906 = field_3902.field_1849.method_1434();
         this.field_3905 = method_40218(field_3910, field_3909);
         this.field_3907 = method_40218(field_3908, field_3906);
-        this.field_3904 = field_3902.field_1903.method_1434();
         this.field_3903 = field_3902.field_1832.method_1434();
         if (slowDown) {
             this.field_3907 *= slowDownFactor;

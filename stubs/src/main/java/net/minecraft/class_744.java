@@ -9,7 +9,6 @@ public class class_744 {
     public boolean field_3909;
     public boolean field_3908;
     public boolean field_3906;
-    public boolean field_3904;
     public boolean field_3903;
 
     public void method_3129(boolean slowDown, float slowDownFactor) {

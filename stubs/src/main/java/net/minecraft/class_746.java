@@ -2,12 +2,10 @@
 package net.minecraft;
 
 public class class_746 extends class_1657 {
-    public final class_310 field_3937;
     public class_744 field_3913;
 
     public class_746(class_310 client, class_638 world, String name) {
         super(world, name);
-        this.field_3937 = client;
     }
 
     /** Moves by this tick's input (updated before the player ticks): sideways and forward speeds, then the living entity's travel. */

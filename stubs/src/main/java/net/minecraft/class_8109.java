@@ -20,10 +20,6 @@ public class class_8109 {
 
     public class_1282 method_48813() { return method_48795(class_8111.field_42337); }
 
-    public class_1282 method_48817() { return method_48795(class_8111.field_42338); }
-
-    public class_1282 method_48830() { return method_48795(key("generic")); }
-
     public class_1282 method_48827() { return method_48795(key("fall")); }
 
     public class_1282 method_48802(class_1657 attacker) { return method_48796(key("player_attack"), attacker); }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.client.render.BuiltBuffer (intermediary class_9801): the finished vertex
-// bytes of one buffer builder with their format, draw mode and vertex count.
+// bytes of one buffer builder with their format and vertex count.
 package net.minecraft;
 
 import java.nio.ByteBuffer;
@@ -7,13 +7,11 @@ import java.nio.ByteBuffer;
 public class class_9801 implements AutoCloseable {
     private ByteBuffer buffer;
     final class_293 format;
-    final class_293.class_5596 drawMode;
     final int vertexCount;
 
     class_9801(ByteBuffer buffer, class_293 format, class_293.class_5596 drawMode, int vertexCount) {
         this.buffer = buffer;
         this.format = format;
-        this.drawMode = drawMode;
         this.vertexCount = vertexCount;
     }
 

@@ -17,8 +17,6 @@ public class MinecraftServer implements Executor {
     private final class_3218 overworld;
     private final class_3324 playerManager;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private int field_4572;
-    private boolean running = true;
 
     public MinecraftServer(class_5455 registryManager) {
         this.registryManager = registryManager;
@@ -34,12 +32,6 @@ public class MinecraftServer implements Executor {
 
     public Iterable<class_3218> method_3738() { return List.of(overworld); }
 
-    public int method_3780() { return field_4572; }
-
-    public boolean method_3806() { return running; }
-
-    public void method_3747(boolean waitForShutdown) { running = false; }
-
     /** Queues a task for the start of the next server tick. */
     @Override
     public void execute(Runnable task) { tasks.add(task); }
@@ -47,7 +39,6 @@ public class MinecraftServer implements Executor {
     /** One server tick: START_SERVER_TICK, queued tasks, the worlds, END_SERVER_TICK. */
     public void method_3748(BooleanSupplier shouldKeepTicking) {
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
-        field_4572++;
         Runnable task;
         while ((task = tasks.poll()) != null) task.run();
         method_3813(shouldKeepTicking);

@@ -1,6 +1,6 @@
 // Stand-in host machinery (no single Minecraft class): the window's input events (GLFW in the game), fed by the start
 // and the tests. A key press goes to the open screen, or else counts on the key bindings of that key; held keys set
-// the bindings' pressed state; cursor moves reach the mouse; clicks and scrolls at GUI coordinates reach the screen.
+// the bindings' pressed state; cursor moves reach the mouse; clicks at GUI coordinates reach the screen.
 package net.minecraft.standin;
 
 import net.minecraft.class_304;
@@ -41,10 +41,5 @@ public final class ClientInput {
         double scale = client.method_22683().method_4495();
         client.field_1729.method_1600(client.method_22683().method_4490(), guiX * scale, guiY * scale);
         return client.field_1755 != null && client.field_1755.method_25402(guiX, guiY, button);
-    }
-
-    public static boolean scroll(double guiX, double guiY, double amount) {
-        class_310 client = class_310.method_1551();
-        return client.field_1755 != null && client.field_1755.method_25401(guiX, guiY, 0, amount);
     }
 }

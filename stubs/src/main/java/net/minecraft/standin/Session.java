@@ -94,9 +94,6 @@ public final class Session {
         return session;
     }
 
-    /** The open session, or null. */
-    public static Session current() { return current; }
-
     /** The server player a player stands for: itself on the server, the server twin of the client's player. */
     public static class_3222 serverPlayerOf(class_1657 player) {
         if (player instanceof class_3222 serverPlayer) return serverPlayer;

@@ -1,5 +1,5 @@
 // Stand-in for GeckoLib software.bernie.geckolib.animation.AnimationState: what one frame's animation handlers see:
-// the animatable, partial tick, movement, extra data by ticket, and the controller being run.
+// movement, extra data by ticket, and the controller being run.
 package software.bernie.geckolib.animation;
 
 import java.util.HashMap;
@@ -7,24 +7,12 @@ import java.util.Map;
 import software.bernie.geckolib.constant.dataticket.DataTicket;
 
 public class AnimationState<T> {
-    private final T animatable;
-    private final float partialTick;
     private final boolean isMoving;
     private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
     private AnimationController<?> controller;
 
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
-        this.animatable = animatable;
-        this.partialTick = partialTick;
         this.isMoving = isMoving;
-    }
-
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
     }
 
     public boolean isMoving() {

@@ -67,10 +67,6 @@ public class GeoBone {
         this.rotY = rotY;
     }
 
-    public void setRotZ(float rotZ) {
-        this.rotZ = rotZ;
-    }
-
     public void resetStateChanges() {
         rotX = initialRotX;
         rotY = initialRotY;

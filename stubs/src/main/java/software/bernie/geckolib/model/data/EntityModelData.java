@@ -2,5 +2,5 @@
 // (head yaw relative to the body and head pitch, in degrees).
 package software.bernie.geckolib.model.data;
 
-public record EntityModelData(boolean isSitting, boolean isChild, float netHeadYaw, float headPitch) {
+public record EntityModelData(float netHeadYaw, float headPitch) {
 }

@@ -12,7 +12,6 @@ import net.minecraft.class_9139;
 
 public final class PayloadTypeRegistry<B extends class_2540> {
     private static final PayloadTypeRegistry<class_9129> PLAY_S2C = new PayloadTypeRegistry<>("play s2c");
-    private static final PayloadTypeRegistry<class_9129> PLAY_C2S = new PayloadTypeRegistry<>("play c2s");
 
     private final String name;
     private final Map<class_2960, class_9139<? super B, ? extends class_8710>> codecs = new ConcurrentHashMap<>();
@@ -22,8 +21,6 @@ public final class PayloadTypeRegistry<B extends class_2540> {
     }
 
     public static PayloadTypeRegistry<class_9129> playS2C() { return PLAY_S2C; }
-
-    public static PayloadTypeRegistry<class_9129> playC2S() { return PLAY_C2S; }
 
     /** Registers the codec of a payload id; an id can be registered once. */
     public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
