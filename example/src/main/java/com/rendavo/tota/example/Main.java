@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.StandInLoader;
 import net.minecraft.class_1282;
 import net.minecraft.class_2338;
@@ -172,7 +173,7 @@ public final class Main {
 
     /** Tab targets the Balrog; a third-person frame (boss bar, target HUD, crosshair) and the F7 config screen are saved as PNG. */
     private void drawFrames() {
-        Path dir = Path.of(System.getProperty("tota.gameDir", "run")).resolve("frames");
+        Path dir = FabricLoader.getInstance().getGameDir().resolve("frames");
         session.client().field_1690.method_31043(class_5498.field_26665);
         ClientInput.pressKey(GLFW.GLFW_KEY_TAB);
         step();

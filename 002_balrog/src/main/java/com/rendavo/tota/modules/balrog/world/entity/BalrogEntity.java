@@ -166,7 +166,7 @@ public class BalrogEntity extends class_1588 implements GeoEntity {
             disengage();
         }
         if (!fightActive) {
-            if (!arena.isInside(this.method_24515())) walkToward(arena.getCenterPos().method_10263() + 0.5, arena.getCenterPos().method_10260() + 0.5, speed());
+            if (!arena.isInside(this.method_24515())) returnToCentre();
             return;
         }
 
@@ -177,7 +177,7 @@ public class BalrogEntity extends class_1588 implements GeoEntity {
         if (currentAttack != BalrogAttack.NONE) {
             tickAttack(world, engaged, target);
         } else if (!arena.isInside(this.method_24515())) {
-            walkToward(arena.getCenterPos().method_10263() + 0.5, arena.getCenterPos().method_10260() + 0.5, speed());
+            returnToCentre();
         } else if (target != null) {
             faceToward(target.method_23317(), target.method_23321());
             double dist = horizontalDistance(target);
@@ -427,6 +427,10 @@ public class BalrogEntity extends class_1588 implements GeoEntity {
         this.method_36456(yaw);
         this.method_5847(yaw);
         this.method_5636(yaw);
+    }
+
+    private void returnToCentre() {
+        walkToward(arena.getCenterPos().method_10263() + 0.5, arena.getCenterPos().method_10260() + 0.5, speed());
     }
 
     // Steps toward (x, z) on the ground, never stepping from inside the arena to outside it
