@@ -19,6 +19,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_3940;
 import net.minecraft.class_702;
 import net.minecraft.class_703;
+import net.minecraft.class_746;
 import net.minecraft.standin.Canvas;
 import net.minecraft.standin.EntityRenderers;
 import net.minecraft.standin.Frame;
@@ -33,6 +34,11 @@ class BalrogClientTest {
     @Test
     void rendererTurnsTheHeadBone() {
         StandInLoader.runInGame(BalrogClientTest.class, "headBone");
+    }
+
+    @Test
+    void headBoneFollowsTheTarget() {
+        StandInLoader.runInGame(BalrogClientTest.class, "headFollows");
     }
 
     @Test
@@ -57,6 +63,30 @@ class BalrogClientTest {
         Frame.render(1.0F);
         assertEquals(Math.toRadians(-45.0), head.getRotY(), 1e-4, "capped at 45 degrees");
         assertEquals(Math.toRadians(-30.0), head.getRotX(), 1e-4, "capped at 30 degrees");
+    }
+
+    /** Out of reach of every attack but the roar, the Balrog walks at the player looking down at its eyes; the head leads a sideways step. */
+    static void headFollows() {
+        Session session = ClientFrameSupport.open(1);
+        BalrogEntity boss = (BalrogEntity) session.useSpawnEgg(session.players().get(0), ModItems.BALROG_SPAWN_EGG, new class_2338(0, -1, 34));
+        for (int i = 0; i < 400 && (boss.isRoaring() || i == 0); i++) session.tick();
+        session.tick(20);
+        Frame.render(1.0F);
+        GeoBone head = ((BalrogRenderer) EntityRenderers.get(boss)).getGeoModel().getAnimationProcessor().getBone("head");
+        class_746 player = session.clientPlayer();
+        double down = Math.atan2(boss.method_23320() - player.method_23320(),
+                Math.hypot(boss.method_23317() - player.method_23317(), boss.method_23321() - player.method_23321()));
+        assertEquals(down, head.getRotX(), 0.01, "pitched down to the player's eyes");
+        assertTrue(down > 0.1 && down < Math.toRadians(30.0));
+        assertEquals(0.0, head.getRotY(), 1e-4, "the body has caught up with the head");
+
+        player.method_5814(player.method_23317() + 10.0, player.method_23318(), player.method_23321());
+        session.tick(2); // the server sees the step at the end of the first tick
+        Frame.render(1.0F);
+        assertTrue(Math.abs(head.getRotY()) > Math.toRadians(5.0), "the head leads the body after a sideways step");
+        session.tick(5);
+        Frame.render(1.0F);
+        assertEquals(0.0, head.getRotY(), 1e-4, "the body follows");
     }
 
     /** Body yaw 10, head turned by headYaw from it, pitch as given (current and previous tick alike). */

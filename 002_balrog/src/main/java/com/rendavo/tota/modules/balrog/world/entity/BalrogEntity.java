@@ -62,6 +62,7 @@ public class BalrogEntity extends class_1588 implements GeoEntity {
     private static final int DISENGAGE_TICKS = 200;
     private static final int ATTACK_GAP_TICKS = 10;
     private static final double ENGAGEMENT_RANGE = 64.0; // same cube as MultiplayerScaling
+    private static final float BODY_TURN = 10.0F;
 
     // Reach (blocks from its centre) and timings (ticks) of each attack
     private static final double SWORD_REACH = 5.0, DASH_RANGE = 9.0, DASH_SPEED = 0.6;
@@ -179,7 +180,7 @@ public class BalrogEntity extends class_1588 implements GeoEntity {
         } else if (!arena.isInside(this.method_24515())) {
             returnToCentre();
         } else if (target != null) {
-            faceToward(target.method_23317(), target.method_23321());
+            faceToward(target.method_23317(), target.method_23320(), target.method_23321());
             double dist = horizontalDistance(target);
             BalrogAttack next = attackGap > 0 ? BalrogAttack.NONE : chooseAttack(dist);
             if (attackGap > 0) attackGap--;
@@ -299,7 +300,7 @@ public class BalrogEntity extends class_1588 implements GeoEntity {
         switch (currentAttack) {
             case SWORD -> {
                 if (target != null) {
-                    faceToward(target.method_23317(), target.method_23321());
+                    faceToward(target.method_23317(), target.method_23320(), target.method_23321());
                     if (dashing && t < SWORD_HIT && horizontalDistance(target) > SWORD_REACH - 1.0) {
                         walkToward(target.method_23317(), target.method_23321(), DASH_SPEED);
                     }
@@ -312,7 +313,7 @@ public class BalrogEntity extends class_1588 implements GeoEntity {
                 if (t >= SWORD_TICKS) endAttack(MultiplayerScaling.getScaledCooldown(SWORD_COOLDOWN, engagedPlayers));
             }
             case WHIP -> {
-                if (target != null) faceToward(target.method_23317(), target.method_23321());
+                if (target != null) faceToward(target.method_23317(), target.method_23320(), target.method_23321());
                 if (t == WHIP_HIT) {
                     this.method_5783(ModSounds.BALROG_WHIP, 2.0F, 1.0F);
                     if (target != null && horizontalDistance(target) <= WHIP_REACH) strike(target, 0.75F);
@@ -422,14 +423,18 @@ public class BalrogEntity extends class_1588 implements GeoEntity {
         return Math.sqrt(dx * dx + dz * dz);
     }
 
-    private void faceToward(double x, double z) {
-        float yaw = (float) (class_3532.method_15349(z - this.method_23321(), x - this.method_23317()) * (180.0 / Math.PI)) - 90.0F;
+    // Head yaw and pitch turn to the point at once; the body follows the head by at most BODY_TURN degrees a tick
+    private void faceToward(double x, double y, double z) {
+        double dx = x - this.method_23317(), dz = z - this.method_23321();
+        float yaw = (float) (class_3532.method_15349(dz, dx) * (180.0 / Math.PI)) - 90.0F;
         this.method_36456(yaw);
         this.method_5847(yaw);
-        this.method_5636(yaw);
+        this.method_36457((float) (-class_3532.method_15349(y - this.method_23320(), Math.sqrt(dx * dx + dz * dz)) * (180.0 / Math.PI)));
+        this.method_5636(this.field_6283 + class_3532.method_15363(class_3532.method_15393(yaw - this.field_6283), -BODY_TURN, BODY_TURN));
     }
 
     private void returnToCentre() {
+        faceToward(arena.getCenterPos().method_10263() + 0.5, this.method_23320(), arena.getCenterPos().method_10260() + 0.5);
         walkToward(arena.getCenterPos().method_10263() + 0.5, arena.getCenterPos().method_10260() + 0.5, speed());
     }
 
@@ -438,7 +443,6 @@ public class BalrogEntity extends class_1588 implements GeoEntity {
         double dx = x - this.method_23317(), dz = z - this.method_23321();
         double d = Math.sqrt(dx * dx + dz * dz);
         if (d < 1.0E-3) return;
-        faceToward(x, z);
         class_243 move = new class_243(dx / d * Math.min(step, d), 0.0, dz / d * Math.min(step, d));
         if (arena.isInside(class_2338.method_49637(this.method_23317() + move.field_1352, this.method_23318(), this.method_23321() + move.field_1350))
                 || !arena.isInside(this.method_24515())) {
