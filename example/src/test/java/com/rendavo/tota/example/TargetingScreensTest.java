@@ -87,16 +87,17 @@ class TargetingScreensTest {
         class_310 client = session.client();
         int[] picked = {0};
         client.method_1507(new ColorPickerScreen(null, "Crosshair", 0xFF112233, 0xFFFFFFFF, c -> picked[0] = c));
-        // Preset swatches: 6 a row from (223, 50), 24 px apart, 22 px wide; "Lime" is the 10th.
-        assertTrue(ClientInput.click(223 + 3 * 24 + 11, 50 + 24 + 11, 0));
-        assertEquals(0xFF00FF00, picked[0]);
-        // Red slider at (53, 50), 200 wide: the middle of its track is 0.5, red 127.
-        assertTrue(ClientInput.click(53 + 4 + 96, 60, 0));
-        assertEquals(0xFF7FFF00, picked[0]);
+        // Preset swatches: 6 a row from (223, 50), 24 px apart, 22 px wide; "Gold" is the 7th, first in its row, beside the green slider.
+        assertTrue(ClientInput.click(223 + 11, 50 + 24 + 11, 0));
+        assertEquals(0xFFFFD700, picked[0]);
+        // Red slider at (53, 50), 160 wide: the middle of its track is 0.5, red 127.
+        assertTrue(ClientInput.click(53 + 4 + 76, 60, 0));
+        assertEquals(0xFF7FD700, picked[0]);
         Canvas frame = Frame.render(0.0F);
-        assertEquals(0xFF7FFF00, frame.get(80, 190), "preview box");
+        assertEquals(0xFF7FD700, frame.get(80, 190), "preview box");
+        assertEquals(0xFFFFD700, frame.get(223 + 11, 50 + 24 + 11), "Gold's swatch over its button");
         click(client.field_1755, "Save");
-        assertEquals(0xFF7FFF00, picked[0]);
+        assertEquals(0xFF7FD700, picked[0]);
         assertNull(client.field_1755);
     }
 }

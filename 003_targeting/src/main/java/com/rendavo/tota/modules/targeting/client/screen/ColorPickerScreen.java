@@ -101,7 +101,7 @@ public class ColorPickerScreen extends class_437 {
     @Override
     protected void method_25426() {
         int centerX = field_22789 / 2;
-        int sliderWidth = 200;
+        int sliderWidth = 160;
         int sliderHeight = 20;
 
         // RGB Sliders on the left side
@@ -326,6 +326,9 @@ public class ColorPickerScreen extends class_437 {
 
         CrossVersionText.drawText(context, this.field_22793, class_2561.method_43470("§fPresets:"), presetX, presetY - 12, 0xFFFFFF);
 
+        // Render widgets
+        super.method_25394(context, mouseX, mouseY, delta);
+
         // Draw preset color swatches
         for (int i = 0; i < PRESETS.length; i++) {
             NamedColor preset = PRESETS[i];
@@ -335,9 +338,6 @@ public class ColorPickerScreen extends class_437 {
             // Draw color swatch
             CrossVersionFill.fill(context, px + 2, py + 2, px + presetButtonSize - 2, py + presetButtonSize - 2, preset.argb);
         }
-
-        // Render widgets
-        super.method_25394(context, mouseX, mouseY, delta);
 
         // Render preset color tooltips on hover
         for (int i = 0; i < PRESETS.length; i++) {
