@@ -114,7 +114,7 @@ public final class Main {
             player.method_5996(class_5134.field_23721).method_6192(12.0);
         }
         class_3222 first = session.players().get(0);
-        class_2338 ground = new class_2338(class_3532.method_15357(first.method_23317()) + 8, -1, class_3532.method_15357(first.method_23321()));
+        class_2338 ground = new class_2338(class_3532.method_15357(first.method_23317()), -1, class_3532.method_15357(first.method_23321()) + 8);
         BalrogEntity boss = (BalrogEntity) session.useSpawnEgg(first, ModItems.BALROG_SPAWN_EGG, ground);
         System.out.printf("[t=0] %d player(s) on the ground; %s spawned from its egg at %s (health %.0f)%n",
                 playerCount, boss.method_5477().getString(), boss.method_24515().method_10263() + "," + boss.method_24515().method_10264() + ","
@@ -175,6 +175,10 @@ public final class Main {
     private void drawFrames() {
         Path dir = FabricLoader.getInstance().getGameDir().resolve("frames");
         session.client().field_1690.method_31043(class_5498.field_26665);
+        // Player 1 looks the Balrog in the eyes before pressing Tab, so Tab picks it over the other players near by
+        class_746 player = session.clientPlayer();
+        player.method_36457((float) -Math.toDegrees(Math.atan2(boss.method_23320() - player.method_23320(),
+                Math.hypot(boss.method_23317() - player.method_23317(), boss.method_23321() - player.method_23321()))));
         ClientInput.pressKey(GLFW.GLFW_KEY_TAB);
         step();
         line("Tab: the client targets %s", TabTargetSystem.getCurrentTarget() == null ? "nothing" : TabTargetSystem.getCurrentTarget().method_5477().getString());
