@@ -434,8 +434,9 @@ public class BalrogEntity extends class_1588 implements GeoEntity {
     }
 
     private void returnToCentre() {
-        faceToward(arena.getCenterPos().method_10263() + 0.5, this.method_23320(), arena.getCenterPos().method_10260() + 0.5);
-        walkToward(arena.getCenterPos().method_10263() + 0.5, arena.getCenterPos().method_10260() + 0.5, speed());
+        double x = arena.getCenterPos().method_10263() + 0.5, z = arena.getCenterPos().method_10260() + 0.5;
+        faceToward(x, this.method_23320(), z);
+        walkToward(x, z, speed());
     }
 
     // Steps toward (x, z) on the ground, never stepping from inside the arena to outside it
