@@ -12,7 +12,10 @@ import com.rendavo.tota.core.client.shader.TotaShaders;
 
 import net.fabricmc.loader.impl.StandInLoader;
 import net.minecraft.class_1011;
+import net.minecraft.class_1043;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_5944;
 import net.minecraft.standin.Canvas;
 import net.minecraft.standin.Frame;
@@ -87,9 +90,28 @@ class BossBarFrameTest {
             class_1011 inner = ClientFrameSupport.texture("tota_balrog", "textures/gui/bossbar/durins_bane_awakened_inner_bar.png");
             assertEquals(ClientFrameSupport.texelAt(inner, 150, 40, 128, 21, 170, 50), frame.get(170, 50));
             assertNotEquals(ClientFrameSupport.texelAt(inner, 150, 40, 128, 21, 250, 50), frame.get(250, 50), "past 50% nothing is filled");
+
+            // The clipped fill scales the whole inner bar to the slot: its right half shows in the slot's right half.
+            show(1, 1.0F, "tota_balrog:durins_bane");
+            class_1011 live = ((class_1043) class_310.method_1551().method_1531().method_4619(
+                    class_2960.method_60655("tota_balrog", "textures/gui/bossbar/durins_bane_awakened_inner_bar.png"))).method_4525();
+            int original = live.method_4315(0, 0);
+            paint(live, 310, 0xFFFF0000);
+            try {
+                frame = Frame.render(0.0F);
+                assertEquals(0xFF0000FF, ClientFrameSupport.texelAt(live, 150, 40, 128, 21, 270, 50));
+                assertEquals(0xFF0000FF, frame.get(270, 50), "right half of the art at the right of the slot");
+            } finally {
+                paint(live, 310, original);
+            }
         } finally {
             TotaShaders.BOSSBAR_BURN = shader;
         }
+    }
+
+    static void paint(class_1011 image, int fromX, int abgr) {
+        for (int y = 0; y < image.method_4323(); y++)
+            for (int x = fromX; x < image.method_4307(); x++) image.method_4305(x, y, abgr);
     }
 
     static void stale() {

@@ -1,6 +1,5 @@
 package com.rendavo.tota.core.api;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -11,14 +10,14 @@ import java.util.function.Consumer;
 
 /**
  * Event bus pour TOTA et ses dépendants.
- * Thread-safe, utilise des WeakReference pour éviter les memory leaks.
+ * Thread-safe ; les listeners sont gardés jusqu'à clear() ou clearAll().
  *
  * Listeners sous forme de java.util.function.Consumer<T>.
  */
 public final class EventBus {
 
-    /** Table des listeners : type d'événement -> liste de WeakReference<Consumer<?>> */
-    private static final Map<Class<?>, List<WeakReference<Consumer<?>>>> LISTENERS =
+    /** Table des listeners : type d'événement -> liste de Consumer<?> */
+    private static final Map<Class<?>, List<Consumer<?>>> LISTENERS =
             new ConcurrentHashMap<>();
 
     private EventBus() {}
@@ -39,7 +38,7 @@ public final class EventBus {
         // A synchronized list is used because post copies it under its lock while register may add
         // to it concurrently.
         LISTENERS.computeIfAbsent(type, k -> Collections.synchronizedList(new ArrayList<>()))
-                .add(new WeakReference<>(listener));
+                .add(listener);
     }
 
     /**
@@ -50,25 +49,18 @@ public final class EventBus {
 
         // Lookup uses the exact runtime class. Listeners registered for a supertype or interface
         // of the event are not called.
-        List<WeakReference<Consumer<?>>> refs = LISTENERS.get(event.getClass());
+        List<Consumer<?>> refs = LISTENERS.get(event.getClass());
         if (refs == null) return;
 
         // Copy safe snapshot
-        List<WeakReference<Consumer<?>>> snapshot;
+        List<Consumer<?>> snapshot;
         synchronized (refs) {
             snapshot = new ArrayList<>(refs);
         }
 
-        for (WeakReference<Consumer<?>> ref : snapshot) {
-            // Only a weak reference is held. A lambda that nothing else keeps alive can be
-            // collected and then silently stops receiving events.
-            Consumer<?> raw = ref.get();
-            if (raw == null) {
-                // The cleared reference is removed from the live list, not from the snapshot being
-                // iterated.
-                refs.remove(ref);
-                continue;
-            }
+        for (Consumer<?> raw : snapshot) {
+            // Listeners are held strongly, so a lambda that nothing else keeps alive still
+            // receives events.
             invokeSafely(raw, event);
         }
     }

@@ -1,6 +1,5 @@
 package com.rendavo.tota.core.api;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.function.Consumer;
  */
 public final class StickyEventBus {
 
-    private static final Map<Class<?>, List<WeakReference<Consumer<?>>>> LISTENERS =
+    private static final Map<Class<?>, List<Consumer<?>>> LISTENERS =
             new ConcurrentHashMap<>();
 
     private static final Map<Class<?>, Object> LAST_EVENTS =
@@ -27,7 +26,7 @@ public final class StickyEventBus {
         Objects.requireNonNull(listener, "Listener cannot be null");
 
         LISTENERS.computeIfAbsent(type, k -> Collections.synchronizedList(new ArrayList<>()))
-                .add(new WeakReference<>(listener));
+                .add(listener);
 
         // The replay runs after the listener is added, on the caller's thread, and is not wrapped.
         // An exception from it reaches the register caller.
@@ -46,20 +45,15 @@ public final class StickyEventBus {
         // replaces the previous event of that type.
         LAST_EVENTS.put(type, event);
 
-        List<WeakReference<Consumer<?>>> refs = LISTENERS.get(type);
+        List<Consumer<?>> refs = LISTENERS.get(type);
         if (refs == null) return;
 
-        List<WeakReference<Consumer<?>>> snapshot;
+        List<Consumer<?>> snapshot;
         synchronized (refs) {
             snapshot = new ArrayList<>(refs);
         }
 
-        for (WeakReference<Consumer<?>> ref : snapshot) {
-            Consumer<?> raw = ref.get();
-            if (raw == null) {
-                refs.remove(ref);
-                continue;
-            }
+        for (Consumer<?> raw : snapshot) {
             invokeSafely(raw, event);
         }
     }

@@ -14,7 +14,7 @@ class EventBusTest {
     static final class Sub extends Base {}
     record Other() {}
 
-    // The bus holds listeners weakly: the test keeps them reachable.
+    // Most tests also hold their listeners; unheldListenerKeepsReceivingEvents does not.
     private final List<Consumer<?>> held = new ArrayList<>();
     private final List<String> calls = new ArrayList<>();
 
@@ -69,6 +69,14 @@ class EventBusTest {
         EventBus.post(new Base());
         EventBus.post(new Other());
         assertEquals(2, calls.size());
+    }
+
+    @Test
+    void unheldListenerKeepsReceivingEvents() {
+        EventBus.register(Other.class, e -> calls.add("unheld"));
+        System.gc();
+        EventBus.post(new Other());
+        assertEquals(List.of("unheld"), calls);
     }
 
     @Test

@@ -85,6 +85,14 @@ class StickyEventBusTest {
     }
 
     @Test
+    void unheldListenerKeepsReceivingStickyPosts() {
+        StickyEventBus.register(State.class, e -> seen.add(e));
+        System.gc();
+        StickyEventBus.post(new State(1));
+        assertEquals(List.of(new State(1)), seen);
+    }
+
+    @Test
     void nullTypeListenerOrEventIsRejected() {
         assertThrows(NullPointerException.class, () -> StickyEventBus.register(null, e -> {}));
         assertThrows(NullPointerException.class, () -> StickyEventBus.register(State.class, null));

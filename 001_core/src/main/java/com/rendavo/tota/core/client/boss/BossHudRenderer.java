@@ -365,27 +365,33 @@ public class BossHudRenderer implements HudRenderCallback {
 						GlStateManager.class_4535.SRC_ALPHA,
 						GlStateManager.class_4534.ONE_MINUS_SRC_ALPHA
 					);
+					// The texture region (the whole inner bar, or the border-space slot rect) is scaled
+					// to the slot.
 					if (isStandaloneInnerBar) {
-						context.method_25290(
+						context.method_25293(
 							innerTex,
 							slotScreenX,
 							slotScreenY,
-							0.0f,
-							0.0f,
 							slotScreenW,
 							slotScreenH,
+							0.0f,
+							0.0f,
+							innerMetrics.width,
+							innerMetrics.height,
 							innerMetrics.width,
 							innerMetrics.height
 						);
 					} else {
-						context.method_25290(
+						context.method_25293(
 							innerTex,
 							slotScreenX,
 							slotScreenY,
-							innerTexX1,
-							innerTexY1,
 							slotScreenW,
 							slotScreenH,
+							innerTexX1,
+							innerTexY1,
+							innerTexX2 - innerTexX1,
+							innerTexY2 - innerTexY1,
 							innerMetrics.width,
 							innerMetrics.height
 						);
