@@ -3,7 +3,6 @@ package com.rendavo.tota.modules.balrog.config;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -54,10 +53,13 @@ public class BalrogConfig {
                 config.save();
                 System.out.println("[BalrogConfig] Default config created at: " + configPath.toAbsolutePath());
             }
-        } catch (IOException | JsonSyntaxException e) {
+        } catch (IOException | RuntimeException e) {
+            // Malformed JSON, a wrongly typed or null value, or a non-object top level lands here
+            // too; values read before the failure are dropped with the rest.
             System.err.println("[BalrogConfig] Error loading config: " + e.getMessage());
             e.printStackTrace();
             System.err.println("[BalrogConfig] Using default configuration");
+            config = new BalrogConfig();
         }
 
         return config;
@@ -108,8 +110,8 @@ public class BalrogConfig {
             this.multiplayerScaling = json.get("multiplayer_scaling").getAsBoolean();
         }
         if (json.has("arena_radius")) {
-            // A value that is not a number makes the getter throw, and load() does not catch that
-            // type, so it goes up to the caller.
+            // A value that is not a number makes the getter throw; load() then falls back to the
+            // defaults.
             this.arenaRadius = json.get("arena_radius").getAsInt();
         }
         if (json.has("enable_fall_damage")) {

@@ -39,9 +39,11 @@ public class BossArena {
      * Checks if a position is within the arena bounds.
      */
     public boolean isInside(class_2338 pos) {
-        // The distance check uses all three axes, so height above the center shrinks the allowed
-        // horizontal reach, while the Y bounds are also checked on their own.
-        double distanceSquared = centerPos.method_10262(pos);
+        // The arena is a cylinder: the distance check uses only X and Z, and the Y bounds are
+        // checked on their own.
+        double dx = pos.method_10263() - centerPos.method_10263();
+        double dz = pos.method_10260() - centerPos.method_10260();
+        double distanceSquared = dx * dx + dz * dz;
         // This is computed in int before widening, so a radius above about 46340 overflows.
         double radiusSquared = radiusBlocks * radiusBlocks;
         boolean inHorizontal = distanceSquared <= radiusSquared;

@@ -39,11 +39,11 @@ public abstract class LivingEntityFireVulnMixin {
         // If we still can't tell, fall back to checking the key path (cheap and good enough)
         if (!fireTagged) {
             // The id match is a substring test on the path, so any id whose path contains one of
-            // these words counts as fire.
+            // these words counts as fire; fireworks only share the letters and are left out.
             var id = getDamageTypeId(source);
             if (id != null) {
                 String p = id.method_12832();
-                fireTagged = (p.contains("fire")
+                fireTagged = ((p.contains("fire") && !p.contains("firework"))
                         || p.contains("flame")
                         || p.contains("lava")
                         || p.contains("burn")

@@ -93,6 +93,10 @@ class BalrogConfigTest {
         Files.createDirectories(file.getParent());
         Files.writeString(file, "{\"difficulty\": \"HARD\", ");
         assertDefaults(BalrogConfig.load());
+        for (String wrong : new String[] {"{\"difficulty\": \"HARD\", \"arena_radius\": \"wide\"}", "{\"multiplayer_scaling\": null}", "[]"}) {
+            Files.writeString(file, wrong);
+            assertDefaults(BalrogConfig.load());
+        }
 
         Files.delete(file);
         Files.delete(file.getParent());

@@ -16,14 +16,14 @@ class BossArenaTest {
     }
 
     @Test
-    void insideMeansWithinTheRadiusSphereAndTheHeightBand() {
+    void insideMeansWithinTheRadiusCircleAndTheHeightBand() {
         assertTrue(arena.isInside(CENTER));
         assertTrue(arena.isInside(offset(10, 0, 0)));
         assertFalse(arena.isInside(offset(11, 0, 0)));
         assertFalse(arena.isInside(offset(7, 0, 8)), "49 + 64 > 100");
-        // height counts in the distance: 8 blocks out is inside at ground level but not 7 above
-        assertTrue(arena.isInside(offset(8, 6, 0)));
-        assertFalse(arena.isInside(offset(8, 7, 0)));
+        // height does not count in the distance: 10 blocks out is inside 16 above the center too
+        assertTrue(arena.isInside(offset(10, 16, 0)));
+        assertFalse(arena.isInside(offset(11, 16, 0)));
         // the Y band is checked on its own
         assertFalse(arena.isInside(offset(0, -5, 0)));
         assertEquals(5.0, arena.getDistance(offset(3, 0, 4)));
