@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.client.option.GameOptions (intermediary class_315): the client options
-// the mods read (perspective, hidden HUD, field of view, mouse sensitivity) and the vanilla movement and
+// the mods read (perspective, hidden HUD, field of view, mouse sensitivity, damage tilt) and the vanilla movement and
 // perspective key bindings (W, S, A, D, space, left shift, F5).
 package net.minecraft;
 
@@ -16,6 +16,7 @@ public class class_315 {
     public final class_304 field_1824 = new class_304("key.togglePerspective", class_3675.class_307.field_1668, GLFW.GLFW_KEY_F5, "key.categories.misc");
     private final class_7172<Integer> fov = new class_7172<>("options.fov", 70);
     private final class_7172<Double> mouseSensitivity = new class_7172<>("options.sensitivity", 0.5);
+    private final class_7172<Double> damageTiltStrength = new class_7172<>("options.damageTiltStrength", 1.0);
     private class_5498 perspective = class_5498.field_26664;
 
     public class_5498 method_31044() {
@@ -32,5 +33,9 @@ public class class_315 {
 
     public class_7172<Double> method_42495() {
         return mouseSensitivity;
+    }
+
+    public class_7172<Double> method_48974() {
+        return damageTiltStrength;
     }
 }

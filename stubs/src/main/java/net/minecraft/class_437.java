@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.client.gui.screen.Screen (intermediary class_437): a GUI screen.
-// init(client, width, height) sizes it and runs init(); render draws its drawable children; clicks and scrolls go to
+// init(client, width, height) sizes it and runs init(); render draws the background, then its drawable children; clicks and scrolls go to
 // the children; close returns to no screen.
 package net.minecraft;
 
@@ -56,6 +56,7 @@ public abstract class class_437 implements class_4069, class_4068 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_4068 drawable : List.copyOf(field_33816)) drawable.method_25394(context, mouseX, mouseY, delta);
     }
 

@@ -3,7 +3,7 @@ package net.minecraft;
 
 public final class class_7172<T> {
     private final String key;
-    private final T value;
+    private T value;
 
     public class_7172(String key, T defaultValue) {
         this.key = key;
@@ -12,6 +12,10 @@ public final class class_7172<T> {
 
     public T method_41753() {
         return value;
+    }
+
+    public void method_41748(T value) {
+        this.value = value;
     }
 
     @Override

@@ -44,13 +44,14 @@ public class class_757 {
         WorldPass.render(field_4015, field_18765, matrices, tickDelta);
     }
 
-    /** Rolls the view while the camera entity is hurt: sin(f^4 * PI) * 14 degrees, f = hurt time left / max. */
+    /** Rolls the view while the camera entity is hurt: sin(f^4 * PI) * 14 degrees * damage tilt option, f = hurt time left / max. */
     private void method_3198(class_4587 matrices, float tickDelta) {
         if (field_4015.method_1560() instanceof class_1309 living) {
             float hurt = living.field_6235 - tickDelta;
             if (hurt > 0.0F) {
                 float f = hurt / (living.field_6254 > 0 ? living.field_6254 : 10.0F);
-                float roll = (float) Math.sin(f * f * f * f * Math.PI) * 14.0F * ((float) Math.PI / 180F);
+                float roll = (float) Math.sin(f * f * f * f * Math.PI) * 14.0F * field_4015.field_1690.method_48974().method_41753().floatValue()
+                        * ((float) Math.PI / 180F);
                 matrices.method_23760().method_23761().rotateZ(roll);
                 matrices.method_23760().method_23762().rotateZ(roll);
             }

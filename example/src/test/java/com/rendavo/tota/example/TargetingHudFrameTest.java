@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rendavo.tota.modules.targeting.client.config.TabTargetConfig;
 import com.rendavo.tota.modules.targeting.client.system.TabTargetSystem;
 
 import net.fabricmc.loader.impl.StandInLoader;
@@ -13,6 +14,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_3222;
 import net.minecraft.class_4184;
 import net.minecraft.class_5498;
+import net.minecraft.class_746;
 import net.minecraft.standin.Canvas;
 import net.minecraft.standin.ClientInput;
 import net.minecraft.standin.Frame;
@@ -31,6 +33,40 @@ class TargetingHudFrameTest {
     @Test
     void indicatorAndCrosshairAreDrawnWhereTheTargetProjects() {
         StandInLoader.runInGame(TargetingHudFrameTest.class, "markers");
+    }
+
+    @Test
+    void offScreenMarkerPointsTowardATargetBelowTheView() {
+        StandInLoader.runInGame(TargetingHudFrameTest.class, "offScreenBelow");
+    }
+
+    static void offScreenBelow() {
+        Session session = ClientFrameSupport.open(1);
+        TabTargetConfig.get().lockCameraOnTarget = false;
+        TabTargetConfig.get().showTargetHud = false;
+        class_746 player = session.clientPlayer();
+        player.method_36456(0.0F);
+        class_1309 mob = ClientFrameSupport.spawn(session, ClientFrameSupport.hostileType(), player.method_23317(), player.method_23321() + 3);
+        session.tick();
+        ClientInput.pressKey(GLFW.GLFW_KEY_TAB);
+        session.tick();
+        assertSame(mob, TabTargetSystem.getCurrentTarget());
+
+        // Looking straight up: the aim point, just below the eyes 3 blocks ahead, lies behind the view plane.
+        player.method_36457(-89.0F);
+        Canvas marked = Frame.render(1.0F);
+        TabTargetConfig.get().showFirstPersonTargetIndicator = false;
+        Canvas plain = Frame.render(1.0F);
+        double sumY = 0;
+        int n = 0;
+        for (int y = 0; y < marked.height; y++)
+            for (int x = 0; x < marked.width; x++)
+                if (marked.get(x, y) != plain.get(x, y)) {
+                    sumY += y;
+                    n++;
+                }
+        assertTrue(n > 0, "a marker is drawn");
+        assertTrue(sumY / n > marked.height * 0.75, "the marker sits at the bottom edge, toward the target, not at y " + sumY / n);
     }
 
     static void targetHud() {

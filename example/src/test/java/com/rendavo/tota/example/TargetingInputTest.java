@@ -195,5 +195,14 @@ class TargetingInputTest {
         // hurt 9.5 of 10: sin(0.95^4 * PI) * 14 = 7.70 degrees; third person keeps 35% of it.
         assertEquals(7.70F, Math.abs(roll[0]), 0.01F);
         assertEquals(7.70F * 0.35F, Math.abs(roll[1]), 0.01F);
+
+        // The damage tilt option turned off: no roll in third person either.
+        session.client().field_1690.method_48974().method_41748(0.0);
+        try {
+            Frame.render(0.5F);
+            assertEquals(0.0F, (float) Math.atan2(WorldPass.lastView.m01(), WorldPass.lastView.m00()), 1e-6F);
+        } finally {
+            session.client().field_1690.method_48974().method_41748(1.0);
+        }
     }
 }

@@ -52,6 +52,17 @@ class TargetingScreensTest {
         throw new AssertionError("no widget '" + label + "' on " + screen);
     }
 
+    /** Clicks the n-th preset swatch button (the buttons with no label, in grid order). */
+    static void clickPreset(class_437 screen, int n) {
+        for (class_364 child : screen.method_25396()) {
+            if (child instanceof class_339 w && w.method_25369().getString().isEmpty() && n-- == 0) {
+                assertTrue(ClientInput.click(w.method_46426() + w.method_25368() / 2.0, w.method_46427() + w.method_25364() / 2.0, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no preset " + n + " on " + screen);
+    }
+
     static void configScreens() throws Exception {
         Session session = ClientFrameSupport.open(1);
         class_310 client = session.client();
@@ -63,12 +74,24 @@ class TargetingScreensTest {
         String title = "Tab Targeting Configuration";
         ClientFrameSupport.assertText(frame, title, 213 - Font.width(title) / 2, 15, 0xFFFFFFFF);
 
-        click(config, "Colors...");
-        click(assertInstanceOf(TabTargetColorsScreen.class, client.field_1755), "Cancel");
-        assertSame(config, client.field_1755, "closing returns to the parent");
+        // A preset applies at once to the selected entry (3P Crosshair); Cancel and Escape put the opening colour back.
+        int crosshair = TabTargetConfig.get().thirdPersonCrosshairColor;
+        for (int key : new int[] {0, GLFW.GLFW_KEY_ESCAPE}) {
+            click(config, "Colors...");
+            TabTargetColorsScreen colors = assertInstanceOf(TabTargetColorsScreen.class, client.field_1755);
+            clickPreset(colors, 1);
+            assertEquals(0xFFFF0000, TabTargetConfig.get().thirdPersonCrosshairColor, "Red");
+            if (key == 0) click(colors, "Cancel");
+            else ClientInput.pressKey(key);
+            assertSame(config, client.field_1755, "closing returns to the parent");
+            assertEquals(crosshair, TabTargetConfig.get().thirdPersonCrosshairColor);
+        }
 
         click(config, "Target Priority...");
         TabTargetPriorityScreen priority = assertInstanceOf(TabTargetPriorityScreen.class, client.field_1755);
+        frame = Frame.render(0.0F);
+        title = "Tab Targeting - Priority & Auto-Retarget";
+        ClientFrameSupport.assertText(frame, title, 213 - Font.width(title) / 2, 14, 0xFFFFFFFF);
         click(priority, "Edit Preset...");
         click(assertInstanceOf(TabTargetPriorityPresetEditScreen.class, client.field_1755), "Cancel");
         assertSame(priority, client.field_1755);

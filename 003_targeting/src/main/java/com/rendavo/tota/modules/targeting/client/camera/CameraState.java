@@ -237,10 +237,9 @@ public class CameraState {
 		// dtScale is 1.0 at 60 FPS, so transition progress advances by the constant amount per
 		// 1/60 s regardless of frame rate.
 		float dtScale = (float)(deltaTimeSec * 60.0);
-		if (cameraAtHeadPosition && !wasAtHeadPosition) {
-			// Progress is raised only once, on the frame the head flag turns on, because
-			// wasAtHeadPosition is set true in the same branch; later frames at the head leave it
-			// unchanged.
+		if (cameraAtHeadPosition && headTransitionProgress < 1.0f) {
+			// Entering the head, progress rises by 0.06 per 60 FPS frame until it reaches 1.0, and
+			// the speed stays capped until then.
 			headTransitionProgress = Math.min(1.0f, headTransitionProgress + SMOOTH_SPEED_MICRO * dtScale);
 			smoothFactor = Math.min(smoothFactor, SMOOTH_SPEED_TO_HEAD);
 			wasAtHeadPosition = true;

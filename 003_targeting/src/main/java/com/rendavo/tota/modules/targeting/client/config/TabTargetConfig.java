@@ -2,6 +2,7 @@ package com.rendavo.tota.modules.targeting.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -170,7 +171,7 @@ public class TabTargetConfig {
             }
             // Values read from disk are clamped before any caller sees them.
             INSTANCE.clampValues();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("[TOTA Core] Failed to load tab target config: " + e.getMessage());
             INSTANCE = new TabTargetConfig();
             INSTANCE.clampValues();

@@ -261,12 +261,12 @@ public class FirstPersonTargetIndicator implements HudRenderCallback {
                     x = EDGE_MARGIN;
                     // With no projection, each 45 degrees of pitch moves the marker a quarter of
                     // the screen height from the center. Targets below have a positive relative
-                    // pitch, so the marker moves up on screen.
-                    y = screenHeight / 2f - (float)(relativePitch / 45.0) * (screenHeight / 4f);
+                    // pitch, so the marker moves down on screen.
+                    y = screenHeight / 2f + (float)(relativePitch / 45.0) * (screenHeight / 4f);
                     y = CrossVersionMath.clamp(y, EDGE_MARGIN, screenHeight - EDGE_MARGIN);
                 } else {
                     x = screenWidth - EDGE_MARGIN;
-                    y = screenHeight / 2f - (float)(relativePitch / 45.0) * (screenHeight / 4f);
+                    y = screenHeight / 2f + (float)(relativePitch / 45.0) * (screenHeight / 4f);
                     y = CrossVersionMath.clamp(y, EDGE_MARGIN, screenHeight - EDGE_MARGIN);
                 }
             } else {
@@ -412,12 +412,11 @@ public class FirstPersonTargetIndicator implements HudRenderCallback {
                     if (relativeYaw < 0) {
                         x = EDGE_MARGIN + 15; // move right of arrow
                     } else {
-                        // On the right side the text is laid out to end at the marker's left edge.
-                        // The draw call below still centers it on x, which shifts it a further
-                        // half width to the left.
-                        x = screenWidth - EDGE_MARGIN - textWidth - 5; // left of arrow for right-side
+                        // On the right side the text ends 5 pixels left of the marker; x is its
+                        // center, as the draw call below centers the text on x.
+                        x = screenWidth - EDGE_MARGIN - textWidth / 2f - 5; // left of arrow for right-side
                     }
-                    y = screenHeight / 2f - (float)(relativePitch / 45.0) * (screenHeight / 4f);
+                    y = screenHeight / 2f + (float)(relativePitch / 45.0) * (screenHeight / 4f);
                     y = CrossVersionMath.clamp(y, EDGE_MARGIN, screenHeight - EDGE_MARGIN) + 15; // Position below arrow
                 } else {
                     // Project onto border using the same ray logic as arrow

@@ -149,7 +149,8 @@ public class TabTargetKeybinds {
                 }
             }
 
-            // The cycle and clear keys are only polled while the system is enabled.
+            // The cycle and clear keys only act while the system is enabled; presses made while it
+            // is off are drained, so they do not all fire once it is turned back on.
             if (TabTargetConfig.get().enabled) {
                 while (cycleTargetKey.method_1436()) {
                     TabTargetSystem.cycleNextTarget();
@@ -161,6 +162,9 @@ public class TabTargetKeybinds {
 
                 while (clearTargetKey.method_1436()) {
                     TabTargetSystem.clearTarget();
+                }
+            } else {
+                while (cycleTargetKey.method_1436() | cycleTargetReverseKey.method_1436() | clearTargetKey.method_1436()) {
                 }
             }
 

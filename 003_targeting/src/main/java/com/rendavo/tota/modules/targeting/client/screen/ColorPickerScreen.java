@@ -299,13 +299,13 @@ public class ColorPickerScreen extends class_437 {
         // Checkerboard pattern
         int checkSize = 8;
         // This is an 8px checker under the preview, so a translucent alpha shows as lighter and
-        // darker squares. 60/8 does not divide evenly, so the last row and column of cells reach
-        // 64 and spill 4px past the box.
+        // darker squares. 60/8 does not divide evenly, so the last row and column of cells are
+        // clipped at the box edge.
         for (int cy = 0; cy < previewSize; cy += checkSize) {
             for (int cx = 0; cx < previewSize; cx += checkSize) {
                 int checkColor = ((cx / checkSize) + (cy / checkSize)) % 2 == 0 ? 0xFF404040 : 0xFF606060;
                 CrossVersionFill.fill(context, previewX + cx, previewY + cy,
-                        previewX + cx + checkSize, previewY + cy + checkSize, checkColor);
+                        Math.min(previewX + cx + checkSize, previewX + previewSize), Math.min(previewY + cy + checkSize, previewY + previewSize), checkColor);
             }
         }
 
@@ -364,7 +364,8 @@ public class ColorPickerScreen extends class_437 {
 
     @Override
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
-        CrossVersionFill.fill(context, 0, 0, field_22789, field_22790, 0xFF1A1A1A);
+        // method_25394 fills the background before its own text; the base render calls this hook
+        // after that text, so it draws nothing here.
     }
 
     @Override

@@ -56,6 +56,10 @@ public class TabTargetColorsScreen extends class_437 {
     private ColorEntry selectedEntry = null;
     private int editingOriginalColor = 0;
 
+    // Every entry's color as the screen opened; Cancel and Escape put these back.
+    private final int[] openingColors;
+    private boolean saved = false;
+
     // R/G/B/A slider values (0-255)
     private int editRed = 255;
     private int editGreen = 255;
@@ -100,6 +104,7 @@ public class TabTargetColorsScreen extends class_437 {
         this.parent = parent;
         this.config = TabTargetConfig.get();
         buildEntries();
+        this.openingColors = entries.stream().mapToInt(e -> e.getter.getAsInt()).toArray();
     }
 
     private void buildEntries() {
@@ -234,8 +239,6 @@ public class TabTargetColorsScreen extends class_437 {
         editRed   = (color >> 16) & 0xFF;
         editGreen = (color >> 8) & 0xFF;
         editBlue  = color & 0xFF;
-        // Keep at least some alpha for visibility in sliders
-        if (editAlpha < 32) editAlpha = 255;
         // Records the stored color, including its original alpha, before any edit.
         editingOriginalColor = color;
     }
@@ -250,8 +253,8 @@ public class TabTargetColorsScreen extends class_437 {
 
     /**
      * Every slider move and preset click writes straight into the live config, so edits show at
-     * once. Cancel only switches screens and does not restore editingOriginalColor; only Save &
-     * Close persists to disk.
+     * once. Cancel and Escape restore the colors the screen opened with; only Save & Close
+     * persists to disk.
      */
     private void applyColorToEntry() {
         if (selectedEntry != null) {
@@ -353,8 +356,8 @@ public class TabTargetColorsScreen extends class_437 {
                 editRed   = (preset.argb >> 16) & 0xFF;
                 editGreen = (preset.argb >> 8) & 0xFF;
                 editBlue  = preset.argb & 0xFF;
-                // Presets get the same minimum-alpha rule as loadColorFromEntry; all presets here
-                // are already opaque.
+                // Presets with alpha below 32 are made opaque; all presets here are already
+                // opaque.
                 if (editAlpha < 32) editAlpha = 255;
                 applyColorToEntry();
                 // Sliders do not observe the edit fields, so they must be pushed the new values or
@@ -389,6 +392,7 @@ public class TabTargetColorsScreen extends class_437 {
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Save & Close"), b -> {
             TabTargetConfig.save();
+            saved = true;
             this.method_25419();
         }).method_46434(this.field_22789 / 2 - 105, buttonY, 100, 20).method_46431());
 
@@ -453,7 +457,7 @@ public class TabTargetColorsScreen extends class_437 {
 
         // The screen's own solid background is drawn after input polling and before any panel, so
         // everything else paints on top of it.
-        super.method_25420(context, mouseX, mouseY, delta);
+        this.method_25420(context, mouseX, mouseY, delta);
 
         int listX = 20;
         int pickerX = listX + LIST_WIDTH + 30;
@@ -829,7 +833,11 @@ public class TabTargetColorsScreen extends class_437 {
 
     @Override
     public void method_25419() {
-        // Returns to the screen that opened this one; with no client reference nothing happens.
+        // Unless saved, the colors go back to how the screen opened them. Returns to the screen
+        // that opened this one; with no client reference nothing else happens.
+        if (!saved) {
+            for (int i = 0; i < entries.size(); i++) entries.get(i).setter.accept(openingColors[i]);
+        }
         if (this.field_22787 != null) {
             this.field_22787.method_1507(parent);
         }

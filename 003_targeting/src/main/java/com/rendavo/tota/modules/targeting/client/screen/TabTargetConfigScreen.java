@@ -405,7 +405,8 @@ public class TabTargetConfigScreen extends class_437 {
 
     @Override
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
-        CrossVersionFill.fill(context, 0, 0, this.field_22789, this.field_22790, 0xFF1A1A1A);
+        // method_25394 fills the background before its own text; the base render calls this hook
+        // after that text, so it draws nothing here.
     }
 
     @Override

@@ -277,8 +277,8 @@ public class TabTargetPriorityScreen extends class_437 {
 
     @Override
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
-        // Replaces the default background with the same opaque fill used in method_25394.
-        CrossVersionFill.fill(context, 0, 0, field_22789, field_22790, 0xFF1A1A1A);
+        // method_25394 fills the background before its own text; the base render calls this hook
+        // after that text, so it draws nothing here.
     }
 
 }

@@ -260,15 +260,16 @@ public class TabTargetSystem {
             String category = getEntityCategory(entity);
             
             if (playersOnly) {
-                if (!category.equals("player") || !config.targetPlayers) {
+                if (!category.equals("player") || !config.targetPlayers || !isValidTarget(entity, player, config)) {
                     continue;
                 }
             } else {
-                // Modes 0 and 2 check only the category, without the config's category, exclusion
-                // or range checks. Any other mode value applies no filter here.
+                // Modes 0 and 2 narrow the category and, like mode 1, apply the config's category,
+                // exclusion and range checks, so the pick is kept when the target cache is
+                // rebuilt. Any other mode value applies no filter here.
                 switch (config.autoTargetMode) {
                     case 0:
-                        if (!category.equals("hostile") && !category.equals("boss")) {
+                        if ((!category.equals("hostile") && !category.equals("boss")) || !isValidTarget(entity, player, config)) {
                             continue;
                         }
                         break;
@@ -278,7 +279,7 @@ public class TabTargetSystem {
                         }
                         break;
                     case 2:
-                        if (!category.equals("hostile") && !category.equals("boss")) {
+                        if ((!category.equals("hostile") && !category.equals("boss")) || !isValidTarget(entity, player, config)) {
                             continue;
                         }
                         break;

@@ -1,6 +1,7 @@
 package com.rendavo.tota.modules.targeting.client.util;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
 import java.util.Collections;
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class CrossVersionTooltip {
     private static void invokeReflected(class_332 context, class_327 textRenderer, class_2561 text, int x, int y) {
         if (reflectedMethod == null) return;
         try {
-            // Variant 3 is never picked by initFallback, so that branch is not reached.
+            // Variant 1 takes a list of text, variant 3 a list of ordered text.
             switch (variant) {
                 case 1:
                     reflectedMethod.invoke(context, textRenderer, Collections.singletonList(text), x, y);
@@ -108,8 +109,12 @@ public class CrossVersionTooltip {
                 priority = 3;
                 thisVariant = 2;
             } else if (p1 == java.util.List.class && params.length == 4) {
-                priority = 2;
-                thisVariant = 1;
+                // Both list overloads erase to List, so the element type tells plain text from
+                // ordered text.
+                boolean plainText = m.getGenericParameterTypes()[1] instanceof ParameterizedType listType
+                        && listType.getActualTypeArguments()[0] == class_2561.class;
+                priority = plainText ? 2 : 1;
+                thisVariant = plainText ? 1 : 3;
             } else {
                 continue;
             }

@@ -177,8 +177,9 @@ public abstract class CameraMixin {
             return desiredPos;
         }
         
-        // Second try: Reduce shoulder offset gradually from the vanilla position (without zoom)
-        float shoulderSide = -config.cameraShoulderSide;
+        // Second try: Reduce shoulder offset gradually from the vanilla position (without zoom);
+        // with the offset disabled there is no shoulder to apply.
+        float shoulderSide = config.enableThirdPersonCameraOffset ? -config.cameraShoulderSide : 0;
         
         // These retries drop both zoom and vertical offset and scale only the shoulder. Example:
         // offset 0.6 gives 0.45, 0.3, then 0.15.

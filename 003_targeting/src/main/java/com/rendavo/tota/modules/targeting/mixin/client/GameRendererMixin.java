@@ -89,7 +89,8 @@ public class GameRendererMixin {
         float base = hurtProgress * hurtProgress * hurtProgress * hurtProgress; // f^4
         float sinValue = (float) Math.sin(base * Math.PI);
         
-        float roll = sinValue * 14.0f * multiplier;
+        // The damage tilt accessibility option scales the roll as it does the vanilla tilt.
+        float roll = sinValue * 14.0f * multiplier * field_4015.field_1690.method_48974().method_41753().floatValue();
         float rollRad = roll * (float) (Math.PI / 180.0);
         
         // Apply extra roll around Z axis

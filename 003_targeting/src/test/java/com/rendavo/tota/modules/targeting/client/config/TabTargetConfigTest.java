@@ -99,6 +99,10 @@ class TabTargetConfigTest {
         assertNotNull(c);
         assertEquals(16.0, c.targetingRadius);
         assertEquals(4, c.priorityPresets.size());
+
+        c = loadFrom("{\"enabled\": false, ");
+        assertNotNull(c, "malformed JSON falls back to the defaults");
+        assertTrue(c.enabled);
     }
 
     @Test
