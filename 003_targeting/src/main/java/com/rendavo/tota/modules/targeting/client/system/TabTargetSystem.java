@@ -260,16 +260,16 @@ public class TabTargetSystem {
             String category = getEntityCategory(entity);
             
             if (playersOnly) {
-                if (!category.equals("player") || !config.targetPlayers || !isValidTarget(entity, player, config)) {
+                if (!category.equals("player") || !config.targetPlayers) {
                     continue;
                 }
             } else {
-                // Modes 0 and 2 narrow the category and, like mode 1, apply the config's category,
-                // exclusion and range checks, so the pick is kept when the target cache is
-                // rebuilt. Any other mode value applies no filter here.
+                // Modes 0 and 2 check only the category here; the config's category, exclusion
+                // and range checks follow with the sight check below. Any other mode value applies
+                // no filter here.
                 switch (config.autoTargetMode) {
                     case 0:
-                        if ((!category.equals("hostile") && !category.equals("boss")) || !isValidTarget(entity, player, config)) {
+                        if (!category.equals("hostile") && !category.equals("boss")) {
                             continue;
                         }
                         break;
@@ -279,7 +279,7 @@ public class TabTargetSystem {
                         }
                         break;
                     case 2:
-                        if ((!category.equals("hostile") && !category.equals("boss")) || !isValidTarget(entity, player, config)) {
+                        if (!category.equals("hostile") && !category.equals("boss")) {
                             continue;
                         }
                         break;
@@ -293,7 +293,9 @@ public class TabTargetSystem {
                 continue;
             }
             
-            if (!hasLineOfSight(player, entity, config)) {
+            // The full target check (sight included) keeps the pick from being dropped when the
+            // target cache is rebuilt.
+            if (!isValidTarget(entity, player, config)) {
                 continue;
             }
             
