@@ -28,30 +28,30 @@ public class TOTABalrogModule implements TOTAModule {
     public void onInitialize(TOTAFramework.Context ctx) {
         ctx.logger().info("[{}] Initializing Balrog module...", id());
 
-        // ✅ 1. Load config first
+        // Load config first
         BalrogConfig cfg = BalrogConfig.load();
         // Logs the loaded config; the value is not otherwise passed to the registries here.
         ctx.logger().info("{}", cfg);
 
-        // ✅ 2. Register status effects
+        // Register status effects
         ModStatusEffects.init();
 
-        // ✅ 3. Register sounds
+        // Register sounds
         ModSounds.register();
 
-        // ✅ 4. Register damage types
+        // Register damage types
         ModDamageTypes.register();
 
-        // ✅ 5. Register particles
+        // Register particles
         ModParticles.init();
 
-        // ✅ 6. Register entities
+        // Register entities
         ModEntities.register();
 
-        // ✅ 7. Register items
+        // Register items
         ModItems.register();
 
-        // ✅ 8. Initialize world hazards
+        // Initialize world hazards
         MoltenWakeHazard.init();
 
         ctx.logger().info("[{}] Balrog module initialized successfully", id());

@@ -57,7 +57,7 @@ public class ModEntities {
 
 
 	        // -----------------------------
-	        // 2️⃣ Register attributes
+	        // Register attributes
 	        // -----------------------------
 	        FabricDefaultAttributeRegistry.register(
 	                balrogType,
