@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.StandInLoader;
@@ -69,7 +70,7 @@ public final class Main {
     private final int[] brand;
     private final boolean[] dead;
     private final Set<String> hazards = new HashSet<>();
-    private final Set<Integer> phases = new java.util.TreeSet<>();
+    private final Set<Integer> phases = new TreeSet<>();
     private final Map<BalrogAttack, Integer> attacks = new EnumMap<>(BalrogAttack.class);
     private final Map<String, Integer> payloads = new TreeMap<>();
     private int playerHits;

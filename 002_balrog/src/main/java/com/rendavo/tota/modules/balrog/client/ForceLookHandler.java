@@ -59,7 +59,7 @@ public final class ForceLookHandler {
 
     /** Called every client tick to smoothly rotate the camera. */
     public static void tick() {
-        net.minecraft.class_310 client = class_310.method_1551();
+        class_310 client = class_310.method_1551();
         // Without a player, for example after leaving a world, pending state is cleared so it
         // cannot resume later.
         if (client.field_1724 == null) {

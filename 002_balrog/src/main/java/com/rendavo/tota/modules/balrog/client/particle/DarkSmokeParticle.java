@@ -20,7 +20,7 @@ import net.minecraft.class_707;
  * 
  * Large visible particles with most life spent in gray.
  */
-public class DarkSmokeParticle extends net.minecraft.class_4003 {
+public class DarkSmokeParticle extends class_4003 {
     private final class_4002 spriteProvider;
     private final float rotationSpeed;
 

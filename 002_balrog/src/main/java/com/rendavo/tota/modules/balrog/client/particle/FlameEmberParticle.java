@@ -22,7 +22,7 @@ import net.minecraft.class_707;
  * darkens to a deep ember red as it fades, with a flicker applied to the
  * color and full-bright lighting.
  */
-public class FlameEmberParticle extends net.minecraft.class_4003 {
+public class FlameEmberParticle extends class_4003 {
     private final class_4002 spriteProvider;
     private final float initialScale;
     private float flickerOffset;

@@ -70,7 +70,7 @@ public class TabTargetConfigScreen extends class_437 {
                     if (!config.enabled) {
                         // Turning the system off also drops the current target, so none stays
                         // selected while disabled.
-                        com.rendavo.tota.modules.targeting.client.system.TabTargetSystem.clearTarget();
+                        TabTargetSystem.clearTarget();
                     }
                 }
         ).method_46434(centerX - BUTTON_WIDTH / 2, currentY, BUTTON_WIDTH, BUTTON_HEIGHT).method_46431());
@@ -355,7 +355,7 @@ public class TabTargetConfigScreen extends class_437 {
         config.showFirstPersonTargetDistance = true;
 
         // Reset priority presets
-        config.priorityPresets = new java.util.ArrayList<>();
+        config.priorityPresets = new ArrayList<>();
         config.activePriorityPresetIndex = 0;
 
         // Update temp values for UI

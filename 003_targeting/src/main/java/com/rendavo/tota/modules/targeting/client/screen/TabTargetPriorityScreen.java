@@ -35,7 +35,7 @@ public class TabTargetPriorityScreen extends class_437 {
     private final class_437 parent;
     private final TabTargetConfig config;
 
-    private net.minecraft.class_4185 activePresetButton;
+    private class_4185 activePresetButton;
 
     // Layout constants.
     private static final int COLUMN_BUTTON_WIDTH = 180;
@@ -66,7 +66,7 @@ public class TabTargetPriorityScreen extends class_437 {
         int rightY = startY;
 
         // --- Left column: aim-at priority, active preset, edit ---
-        method_37063(net.minecraft.class_4185.method_46430(class_2561.method_43470("Aim-at Priority: " + (config.prioritizeAimedEntity ? "§aOn" : "§7Off")), button -> {
+        method_37063(class_4185.method_46430(class_2561.method_43470("Aim-at Priority: " + (config.prioritizeAimedEntity ? "§aOn" : "§7Off")), button -> {
             config.prioritizeAimedEntity = !config.prioritizeAimedEntity;
             button.method_25355(class_2561.method_43470("Aim-at Priority: " + (config.prioritizeAimedEntity ? "§aOn" : "§7Off")));
         }).method_46434(leftColumnX, leftY, COLUMN_BUTTON_WIDTH, BUTTON_HEIGHT).method_46431());
@@ -74,13 +74,13 @@ public class TabTargetPriorityScreen extends class_437 {
 
         // Kept in a field so the preset label can be reached later; the click handler itself
         // refreshes the label after cycling.
-        activePresetButton = (net.minecraft.class_4185) method_37063(net.minecraft.class_4185.method_46430(class_2561.method_43470(getActivePresetLabel()), button -> {
+        activePresetButton = (class_4185) method_37063(class_4185.method_46430(class_2561.method_43470(getActivePresetLabel()), button -> {
             config.cycleActivePriorityPreset();
             button.method_25355(class_2561.method_43470(getActivePresetLabel()));
         }).method_46434(leftColumnX, leftY, COLUMN_BUTTON_WIDTH, BUTTON_HEIGHT).method_46431());
         leftY += SPACING;
 
-        method_37063(net.minecraft.class_4185.method_46430(class_2561.method_43470("Edit Preset..."), button -> {
+        method_37063(class_4185.method_46430(class_2561.method_43470("Edit Preset..."), button -> {
             if (this.field_22787 != null) {
                 // Passes the active index as it is at click time, so the editor opens on whichever
                 // preset the cycle button last selected.
@@ -90,13 +90,13 @@ public class TabTargetPriorityScreen extends class_437 {
         leftY += SPACING;
 
         // --- Right column: Auto-Retarget on Death settings ---
-        method_37063(net.minecraft.class_4185.method_46430(class_2561.method_43470("Auto-Retarget: " + (config.autoTargetOnDeath ? "§aOn" : "§7Off")), button -> {
+        method_37063(class_4185.method_46430(class_2561.method_43470("Auto-Retarget: " + (config.autoTargetOnDeath ? "§aOn" : "§7Off")), button -> {
             config.autoTargetOnDeath = !config.autoTargetOnDeath;
             button.method_25355(class_2561.method_43470("Auto-Retarget: " + (config.autoTargetOnDeath ? "§aOn" : "§7Off")));
         }).method_46434(rightColumnX, rightY, COLUMN_BUTTON_WIDTH, BUTTON_HEIGHT).method_46431());
         rightY += SPACING;
 
-        method_37063(net.minecraft.class_4185.method_46430(class_2561.method_43470("Mode: " + getAutoTargetModeLabel(config.autoTargetMode)), button -> {
+        method_37063(class_4185.method_46430(class_2561.method_43470("Mode: " + getAutoTargetModeLabel(config.autoTargetMode)), button -> {
             // Wraps through the three modes 0, 1 and 2 that getAutoTargetModeLabel names; a stored
             // value outside that range shows "Unknown" until clicked, and then lands back in
             // range.
@@ -105,7 +105,7 @@ public class TabTargetPriorityScreen extends class_437 {
         }).method_46434(rightColumnX, rightY, COLUMN_BUTTON_WIDTH, BUTTON_HEIGHT).method_46431());
         rightY += SPACING;
 
-        method_37063(net.minecraft.class_4185.method_46430(class_2561.method_43470("Radius: " + formatRadius(config.autoTargetRadius)), button -> {
+        method_37063(class_4185.method_46430(class_2561.method_43470("Radius: " + formatRadius(config.autoTargetRadius)), button -> {
             // Steps the radius through Default(0), 8, 12, 16, 24, 32 and back to Default.
             // Thresholds sit between the steps so any stored value, including one not on the list,
             // snaps to the next step up.
@@ -126,15 +126,15 @@ public class TabTargetPriorityScreen extends class_437 {
         // Three 100-wide buttons with two 4-pixel gaps give 308 pixels, centred under centerX.
         int totalButtonsWidth = bottomButtonWidth * 3 + bottomGap * 2;
         int startX = centerX - totalButtonsWidth / 2;
-        method_37063(net.minecraft.class_4185.method_46430(class_2561.method_43470("Save & Back"), button -> {
+        method_37063(class_4185.method_46430(class_2561.method_43470("Save & Back"), button -> {
             TabTargetConfig.save();
             this.method_25419();
         }).method_46434(startX, buttonY, bottomButtonWidth, BUTTON_HEIGHT).method_46431());
         // Cancel only closes the screen and does not undo toggles, because every click writes
         // straight into the shared config object. Unsaved edits therefore stay live in memory
         // until the game reloads the config.
-        method_37063(net.minecraft.class_4185.method_46430(class_2561.method_43470("Cancel"), button -> method_25419()).method_46434(startX + bottomButtonWidth + bottomGap, buttonY, bottomButtonWidth, BUTTON_HEIGHT).method_46431());
-        method_37063(net.minecraft.class_4185.method_46430(class_2561.method_43470("Apply"), button -> {
+        method_37063(class_4185.method_46430(class_2561.method_43470("Cancel"), button -> method_25419()).method_46434(startX + bottomButtonWidth + bottomGap, buttonY, bottomButtonWidth, BUTTON_HEIGHT).method_46431());
+        method_37063(class_4185.method_46430(class_2561.method_43470("Apply"), button -> {
             // Writes to disk but keeps the screen open, unlike Save & Back.
             TabTargetConfig.save();
         }).method_46434(startX + (bottomButtonWidth + bottomGap) * 2, buttonY, bottomButtonWidth, BUTTON_HEIGHT).method_46431());

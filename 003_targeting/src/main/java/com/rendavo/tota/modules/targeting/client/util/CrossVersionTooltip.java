@@ -23,7 +23,7 @@ public class CrossVersionTooltip {
      * It is volatile so the state published by the first probe is seen by other threads.
      */
     private static volatile int mode;
-    private static java.lang.reflect.Method reflectedMethod;
+    private static Method reflectedMethod;
     private static int variant;
 
     /**
@@ -85,11 +85,11 @@ public class CrossVersionTooltip {
     private static synchronized void initFallback() {
         // Synchronized with this early return so concurrent first calls resolve only once.
         if (reflectedMethod != null) return;
-        java.lang.reflect.Method bestMethod = null;
+        Method bestMethod = null;
         int bestVariant = 0;
         int bestPriority = -1;
 
-        for (java.lang.reflect.Method m : class_332.class.getMethods()) {
+        for (Method m : class_332.class.getMethods()) {
             if (m.getReturnType() != void.class) continue;
             Class<?>[] params = m.getParameterTypes();
             if (params.length < 4 || params.length > 5) continue;
@@ -108,7 +108,7 @@ public class CrossVersionTooltip {
             if (p1 == class_2561.class && params.length == 4) {
                 priority = 3;
                 thisVariant = 2;
-            } else if (p1 == java.util.List.class && params.length == 4) {
+            } else if (p1 == List.class && params.length == 4) {
                 // Both list overloads erase to List, so the element type tells plain text from
                 // ordered text.
                 boolean plainText = m.getGenericParameterTypes()[1] instanceof ParameterizedType listType
