@@ -25,6 +25,6 @@ public final class BossHudState {
     public float phaseFill() {
         // Guards division by zero; phase 2 of 4 yields 0.5, phase 5 of 4 clamps to 1.
         if (maxPhases <= 0) return 0f;
-        return Math.max(0f, Math.min(1f, (float) phase / (float) maxPhases));
+        return Math.max(0f, Math.min(1f, (float) phase / maxPhases));
     }
 }

@@ -26,7 +26,7 @@ public final class BossHudSync {
     public static void sendUpdate(class_1297 boss, int phase, int maxPhases, String phaseLabel) {
         // Default progress is phase over maxPhases, e.g. 1 of 4 gives 0.25; zero or negative
         // maxPhases gives 0.
-        float fallback = maxPhases > 0 ? ((float) phase / (float) maxPhases) : 0.0F;
+        float fallback = maxPhases > 0 ? ((float) phase / maxPhases) : 0.0F;
         sendUpdate(boss, phase, maxPhases, phaseLabel, fallback, "");
     }
 

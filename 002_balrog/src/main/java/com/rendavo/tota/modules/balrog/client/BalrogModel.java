@@ -49,8 +49,8 @@ public class BalrogModel extends GeoModel<BalrogEntity> {
         // the body.
         float maxYaw = 45f;
         float maxPitch = 30f;
-        float yaw = class_3532.method_15363((float) modelData.netHeadYaw(), -maxYaw, maxYaw);
-        float pitch = class_3532.method_15363((float) modelData.headPitch(), -maxPitch, maxPitch);
+        float yaw = class_3532.method_15363(modelData.netHeadYaw(), -maxYaw, maxYaw);
+        float pitch = class_3532.method_15363(modelData.headPitch(), -maxPitch, maxPitch);
         // Bones take radians; for example, a 45 degree yaw becomes about 0.785.
         head.setRotY(yaw * ((float) Math.PI / 180f));
         head.setRotX(pitch * ((float) Math.PI / 180f));

@@ -87,7 +87,7 @@ public class DarkSmokeParticle extends class_4003 {
 
         // Normalised age from 0 to 1; a zero lifetime counts as fully aged, so there is no
         // division by zero.
-        float t = this.field_3847 > 0 ? (float) this.field_3866 / (float) this.field_3847 : 1.0f;
+        float t = this.field_3847 > 0 ? (float) this.field_3866 / this.field_3847 : 1.0f;
         t = class_3532.method_15363(t, 0.0f, 1.0f);
 
         float r, g, b;

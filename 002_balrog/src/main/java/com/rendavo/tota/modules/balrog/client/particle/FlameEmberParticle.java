@@ -83,7 +83,7 @@ public class FlameEmberParticle extends class_4003 {
         this.field_3852 += (this.field_3840.method_43058() - 0.5) * 0.004;
         this.field_3850 += (this.field_3840.method_43058() - 0.5) * 0.004;
 
-        float t = this.field_3847 > 0 ? (float) this.field_3866 / (float) this.field_3847 : 1.0f;
+        float t = this.field_3847 > 0 ? (float) this.field_3866 / this.field_3847 : 1.0f;
         t = class_3532.method_15363(t, 0.0f, 1.0f);
 
         float r, g, b;

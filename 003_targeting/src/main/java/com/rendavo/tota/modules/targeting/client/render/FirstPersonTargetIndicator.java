@@ -92,7 +92,7 @@ public class FirstPersonTargetIndicator implements HudRenderCallback {
         double relativePitch = targetPitch - cameraPitch;
 
         // Field of view
-        float fov = ((Integer) client.field_1690.method_41808().method_41753()).floatValue();
+        float fov = client.field_1690.method_41808().method_41753().floatValue();
         
         // Calculate actual screen angles (accounting for aspect ratio)
         double halfFovVRad = Math.toRadians(fov) * 0.5;
@@ -337,7 +337,7 @@ public class FirstPersonTargetIndicator implements HudRenderCallback {
         class_4184 camera = client.field_1773.method_19418();
         int screenWidth = client.method_22683().method_4486();
         int screenHeight = client.method_22683().method_4502();
-        float fov = ((Integer) client.field_1690.method_41808().method_41753()).floatValue();
+        float fov = client.field_1690.method_41808().method_41753().floatValue();
 
         // Use shared projection utility
         return TargetingProjection.worldToScreen(worldPos, camera, screenWidth, screenHeight, fov, false, 0);
@@ -385,7 +385,7 @@ public class FirstPersonTargetIndicator implements HudRenderCallback {
         int textWidth = textRenderer.method_1727(distText);
 
         float x, y;
-        float fov = ((Integer) client.field_1690.method_41808().method_41753()).floatValue();
+        float fov = client.field_1690.method_41808().method_41753().floatValue();
 
         if (inView) {
             // Project world position to screen for on-screen targets

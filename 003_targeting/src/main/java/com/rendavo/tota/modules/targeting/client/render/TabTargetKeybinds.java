@@ -91,7 +91,7 @@ public class TabTargetKeybinds {
 
         // One end-of-tick handler serves every key. It finishes with TabTargetSystem.tick(), so
         // that tick already sees any toggle, cycle or clear made above it.
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Each while loop runs once for every time its key reports true in this tick. Several
             // presses within one tick are therefore all handled.
             while (toggleSystemKey.method_1436()) {

@@ -69,7 +69,7 @@ public final class TargetingProjection {
         float dotForward = toAimVec.dot(forwardVec);
 
         double halfFovVRad = Math.toRadians(verticalFovDegrees) * 0.5;
-        double aspect = (double) screenWidth / (double) screenHeight;
+        double aspect = (double) screenWidth / screenHeight;
         // The horizontal half-FOV is derived from the vertical one. For example, 70° vertical at
         // 16:9 gives tan 35° = 0.700, times 1.778 is 1.245, and atan of that is about 51.2°.
         double halfFovHRad = Math.atan(Math.tan(halfFovVRad) * aspect);

@@ -74,7 +74,7 @@ public class TabTargetPriorityScreen extends class_437 {
 
         // Kept in a field so the preset label can be reached later; the click handler itself
         // refreshes the label after cycling.
-        activePresetButton = (class_4185) method_37063(class_4185.method_46430(class_2561.method_43470(getActivePresetLabel()), button -> {
+        activePresetButton = method_37063(class_4185.method_46430(class_2561.method_43470(getActivePresetLabel()), button -> {
             config.cycleActivePriorityPreset();
             button.method_25355(class_2561.method_43470(getActivePresetLabel()));
         }).method_46434(leftColumnX, leftY, COLUMN_BUTTON_WIDTH, BUTTON_HEIGHT).method_46431());

@@ -1413,7 +1413,7 @@ public class TabTargetSystem {
         // Partial tick is wall time since the last tick() divided by 50 ms: 25 ms gives 0.5. It is
         // held at 1 if a tick arrives late, so angles never extrapolate past the current tick.
         long elapsed = System.nanoTime() - lastTickNanos;
-        float partial = (float) elapsed / (float) NANOS_PER_TICK;
+        float partial = (float) elapsed / NANOS_PER_TICK;
 
         return Math.max(0f, Math.min(1f, partial));
     }
