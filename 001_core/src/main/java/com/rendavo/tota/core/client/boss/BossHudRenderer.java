@@ -474,7 +474,6 @@ public class BossHudRenderer implements HudRenderCallback {
 			// A flame is drawn only while it stays within 8px above the slot down to its bottom
 			// edge, so risen sprites disappear instead of drifting over the border.
 			if (flameY >= slotY - 8 && flameY <= slotY + slotH) {
-				int alpha = (int) (flameAlpha * 255);
 				RenderSystem.setShaderColor(1.0f, 0.8f, 0.3f, flameAlpha);
 				ctx.method_25290(GUI_FLAME, flameX, flameY,
 					0, 0, 8, 8, 8, 8);

@@ -75,7 +75,6 @@ public final class MoreRpgCompat {
 
     private static void removeStatusEffectIfPresent(class_1309 entity, class_2960 id) {
         if (entity == null || id == null) return;
-        class_1291 effect = null;
 
         // Check registry for presence
         if (!class_7923.field_41174.method_10250(id)) {
@@ -84,7 +83,7 @@ public final class MoreRpgCompat {
 
         // The membership check above keeps a missing id from falling through to the registry's
         // default entry.
-        effect = class_7923.field_41174.method_10223(id);
+        class_1291 effect = class_7923.field_41174.method_10223(id);
         if (effect == null) return;
 
         // The entity's effect methods take a registry entry rather than the raw effect, so the

@@ -145,9 +145,7 @@ public class DarkSmokeParticle extends class_4003 {
                 class_638 world,
                 double x, double y, double z,
                 double velocityX, double velocityY, double velocityZ) {
-            DarkSmokeParticle p = new DarkSmokeParticle(world, x, y, z, velocityX, velocityY, velocityZ, sprites);
-
-            return p;
+            return new DarkSmokeParticle(world, x, y, z, velocityX, velocityY, velocityZ, sprites);
         }
     }
 }

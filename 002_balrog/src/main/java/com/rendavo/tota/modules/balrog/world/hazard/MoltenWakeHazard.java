@@ -29,7 +29,7 @@ public final class MoltenWakeHazard {
     /**
      * Immutable entry; ticking replaces each hazard with a copy carrying the updated nextPulseAt.
      */
-    private static record Hazard(class_243 pos, float radius, long expiresAt, long nextPulseAt, int phase, int engagedPlayers) {}
+    private record Hazard(class_243 pos, float radius, long expiresAt, long nextPulseAt, int phase, int engagedPlayers) {}
     private static final ConcurrentHashMap<class_3218, ArrayDeque<Hazard>> HAZARDS = new ConcurrentHashMap<>();
 
     public static final int PULSE_INTERVAL_TICKS = 10; // 0.5s
@@ -47,7 +47,7 @@ public final class MoltenWakeHazard {
         long now = world.method_8510();
         long expires = now + lifetimeTicks;
         // Using the current time lets the first world tick after spawning pulse at once.
-        long firstPulse = now + 0; // immediate pulse possible
+        long firstPulse = now;
         // When the world already holds the cap, the oldest hazards are dropped first to make room.
         var q = HAZARDS.computeIfAbsent(world, w -> new ArrayDeque<>());
         while (q.size() >= MAX_HAZARDS_PER_WORLD) q.pollFirst();

@@ -74,9 +74,6 @@ public final class TargetingProjection {
         // 16:9 gives tan 35° = 0.700, times 1.778 is 1.245, and atan of that is about 51.2°.
         double halfFovHRad = Math.atan(Math.tan(halfFovVRad) * aspect);
 
-        double fovHDegrees = Math.toDegrees(halfFovHRad);
-        double fovVDegrees = Math.toDegrees(halfFovVRad);
-
         double tanHalfFovH = Math.tan(halfFovHRad);
         double tanHalfFovV = Math.tan(halfFovVRad);
 

@@ -88,7 +88,7 @@ public class TabTargetPriorityPresetEditScreen extends class_437 {
             // the config immediately.
             final TabTargetConfig.TargetCategoryRule rule = config.getOrCreateRule(presetIndex, editPvpRules, category);
 
-            class_4185 enabledButton = this.method_37063(class_4185.method_46430(
+            this.method_37063(class_4185.method_46430(
                 class_2561.method_43470(label + ": " + (rule.enabled ? "On" : "Off")),
                 b -> {
                     rule.enabled = !rule.enabled;

@@ -1022,8 +1022,6 @@ public class TabTargetSystem {
             return null;
         }
 
-        class_310.method_1551();
-        
         boolean anglesFresh = hasValidAimAngles;
         if (anglesFresh) {
             long ageInTicks = internalTickCounter - aimAnglesUpdateTick;
