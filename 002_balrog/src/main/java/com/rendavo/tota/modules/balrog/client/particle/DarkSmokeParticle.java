@@ -44,7 +44,7 @@ public class DarkSmokeParticle extends class_4003 {
 
         // Random start angle; the previous angle is set equal to it so the first frame does not
         // interpolate a spin.
-        this.field_3839 = this.field_3840.method_43057() * 3.1415927F * 2.0F;
+        this.field_3839 = this.field_3840.method_43057() * (float) Math.PI * 2.0F;
         this.field_3857 = this.field_3839;
         this.rotationSpeed = (this.field_3840.method_43057() - 0.5F) * 0.08F;
 

@@ -47,7 +47,7 @@ public class FlameEmberParticle extends class_4003 {
         this.field_3850 = velocityZ * 0.6 + (this.field_3840.method_43058() - 0.5) * 0.08;
 
         // A random flicker phase keeps embers from pulsing in sync.
-        this.flickerOffset = this.field_3840.method_43057() * 3.1415927F * 2.0f;
+        this.flickerOffset = this.field_3840.method_43057() * (float) Math.PI * 2.0f;
 
         method_3083( 1.0f);
 

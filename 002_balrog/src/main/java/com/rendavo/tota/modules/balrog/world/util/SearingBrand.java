@@ -1,6 +1,7 @@
 package com.rendavo.tota.modules.balrog.world.util;
 
 import com.rendavo.tota.modules.balrog.registry.ModStatusEffects;
+import com.rendavo.tota.modules.balrog.world.effect.SearingBrandEffect;
 
 import net.minecraft.class_1293;
 import net.minecraft.class_1309;
@@ -27,7 +28,7 @@ public final class SearingBrand {
         int current = getStacks(target);
         // Stacks are capped at 25; the new instance replaces the old one and also resets its
         // duration.
-        int newCount = Math.min(25, current + stacksToAdd);
+        int newCount = Math.min(SearingBrandEffect.MAX_STACKS, current + stacksToAdd);
         target.method_6092(new class_1293(ModStatusEffects.SEARING_BRAND, durationTicks, newCount - 1, true, true, true));
     }
 
@@ -35,6 +36,6 @@ public final class SearingBrand {
      * Jumps straight to the 25-stack cap regardless of current stacks.
      */
     public static void applyMax(class_1309 target, int durationTicks) {
-        target.method_6092(new class_1293(ModStatusEffects.SEARING_BRAND, durationTicks, 24, true, true, true)); // amplifier 24 => level 25
+        target.method_6092(new class_1293(ModStatusEffects.SEARING_BRAND, durationTicks, SearingBrandEffect.MAX_STACKS - 1, true, true, true)); // amplifier 24 => level 25
     }
 }

@@ -189,7 +189,7 @@ public class CameraState {
 		if (deltaTimeSec <= 0.0 || deltaTimeSec > 0.5) {
 			// A zero, negative or over-half-second gap (the clock restarting after a reset, or a
 			// stall) is treated as one 60 FPS frame instead of a jump.
-			deltaTimeSec = 1.0 / 60.0;
+			deltaTimeSec = 1.0 / REFERENCE_FPS;
 		}
 
 		double dx = targetPos.field_1352 - smoothedCamX;
@@ -236,7 +236,7 @@ public class CameraState {
 		float smoothFactor = baseSmoothFactor;
 		// dtScale is 1.0 at 60 FPS, so transition progress advances by the constant amount per
 		// 1/60 s regardless of frame rate.
-		float dtScale = (float)(deltaTimeSec * 60.0);
+		float dtScale = (float)(deltaTimeSec * REFERENCE_FPS);
 		if (cameraAtHeadPosition && headTransitionProgress < 1.0f) {
 			// Entering the head, progress rises by 0.06 per 60 FPS frame until it reaches 1.0, and
 			// the speed stays capped until then.

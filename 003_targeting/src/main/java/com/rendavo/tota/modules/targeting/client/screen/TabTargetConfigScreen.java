@@ -48,7 +48,7 @@ public class TabTargetConfigScreen extends class_437 {
         this.config = TabTargetConfig.get();
         // Capped at 32 so a stored radius above the slider's top starts the slider at its right
         // end; config.targetingRadius itself is only overwritten once the slider moves.
-        this.tempRadius = Math.min(config.targetingRadius, 32.0);
+        this.tempRadius = Math.min(config.targetingRadius, TabTargetConfig.MAX_TARGETING_RADIUS);
         this.tempHudPosition = config.hudPosition;
         this.tempFlickThreshold = config.flickDeselectThreshold;
     }
@@ -164,7 +164,7 @@ public class TabTargetConfigScreen extends class_437 {
                 centerX - BUTTON_WIDTH / 2, currentY,
                 BUTTON_WIDTH, BUTTON_HEIGHT,
                 class_2561.method_43470("Targeting Radius: " + (int) tempRadius),
-                (tempRadius - 10.0) / (32.0 - 10.0)  // Normalize to 0-1
+                (tempRadius - 10.0) / (TabTargetConfig.MAX_TARGETING_RADIUS - 10.0)  // Normalize to 0-1
         ) {
             @Override
             protected void method_25346() {

@@ -211,7 +211,7 @@ public class TabTargetSystem {
         // A radius under 0.1 counts as unset and falls back to the targeting radius, capped at 32.
         double radius = config.autoTargetRadius;
         if (radius < 0.1) {
-            radius = Math.min(config.targetingRadius, 32.0);
+            radius = Math.min(config.targetingRadius, TabTargetConfig.MAX_TARGETING_RADIUS);
         }
         
         class_1657 player = client.field_1724;
@@ -417,7 +417,7 @@ public class TabTargetSystem {
         }
         
         TabTargetConfig config = TabTargetConfig.get();
-        double maxDistance = Math.min(config.targetingRadius, 32.0);
+        double maxDistance = Math.min(config.targetingRadius, TabTargetConfig.MAX_TARGETING_RADIUS);
         
         class_243 eyePos = client.field_1724.method_33571();
         class_243 lookVec = client.field_1724.method_5828(1.0f);
@@ -740,7 +740,7 @@ public class TabTargetSystem {
         TabTargetConfig config = TabTargetConfig.get();
 
         double distSq = client.field_1724.method_5858(target);
-        double maxRange = Math.min(config.targetingRadius, 32.0);
+        double maxRange = Math.min(config.targetingRadius, TabTargetConfig.MAX_TARGETING_RADIUS);
         if (distSq > maxRange * maxRange) {
             clearTarget();
             return;
@@ -873,7 +873,7 @@ public class TabTargetSystem {
         lastCrosshairSmoothNanos = nowNanos;
 
         if (deltaSec <= 0 || deltaSec > 0.5) {
-            deltaSec = 1.0 / 60.0;
+            deltaSec = 1.0 / CROSSHAIR_REFERENCE_FPS;
         }
 
         float deltaX = rawX - smoothedCrosshairX;
@@ -1445,7 +1445,7 @@ public class TabTargetSystem {
         class_1657 player = client.field_1724;
         TabTargetConfig config = TabTargetConfig.get();
 
-        double radius = Math.min(config.targetingRadius, 32.0);
+        double radius = Math.min(config.targetingRadius, TabTargetConfig.MAX_TARGETING_RADIUS);
 
         class_238 searchBox = player.method_5829().method_1014(radius);
 
@@ -1510,7 +1510,7 @@ public class TabTargetSystem {
 
         // The range is capped at 32 blocks whatever targetingRadius is set to.
         double distSq = player.method_5858(entity);
-        double maxRange = Math.min(config.targetingRadius, 32.0);
+        double maxRange = Math.min(config.targetingRadius, TabTargetConfig.MAX_TARGETING_RADIUS);
         if (distSq > maxRange * maxRange) {
             return false;
         }
