@@ -250,7 +250,7 @@ public class TabTargetConfigScreen extends class_437 {
                 button -> {
                     // Save & Close, Reset Defaults and Cancel share one row, spanning
                     // centerX-152..-52, -50..50 and 52..152, with 2 px gaps between them.
-                    config.save();
+                    TabTargetConfig.save();
                     method_25419();
                 }
         ).method_46434(centerX - BUTTON_WIDTH / 2 - 52, currentY, 100, BUTTON_HEIGHT).method_46431());

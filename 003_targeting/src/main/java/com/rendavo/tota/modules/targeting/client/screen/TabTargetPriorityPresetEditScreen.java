@@ -75,7 +75,7 @@ public class TabTargetPriorityPresetEditScreen extends class_437 {
                 // Reset is saved at once. The rebuild is needed because the row buttons hold the
                 // rule objects they were created with.
                 config.resetPriorityPresetToDefault(presetIndex);
-                config.save();
+                TabTargetConfig.save();
                 method_37067();
                 method_25426();
             }
@@ -117,7 +117,7 @@ public class TabTargetPriorityPresetEditScreen extends class_437 {
             b -> {
                 // Save writes the config and closes. Apply writes and stays open. Cancel closes
                 // without writing, but rule changes already made stay in memory.
-                config.save();
+                TabTargetConfig.save();
                 method_25419();
             }
         ).method_46434(centerX - 100 - 54, buttonY, 100, BUTTON_HEIGHT).method_46431());
@@ -129,7 +129,7 @@ public class TabTargetPriorityPresetEditScreen extends class_437 {
 
         this.method_37063(class_4185.method_46430(
             class_2561.method_43470("Apply"),
-            b -> config.save()
+            b -> TabTargetConfig.save()
         ).method_46434(centerX + 50 + 4, buttonY, 100, BUTTON_HEIGHT).method_46431());
     }
 
