@@ -20,19 +20,19 @@ public final class SpellPowerCompat {
         class_2960.method_60655("spell_power", "resistance.generic");
 
     // Cache attribute lookup lazily
-    private static class_1320 RESIST_ATTR_CACHED = null;
+    private static class_1320 cachedResistAttribute = null;
     /**
      * The flag records that a lookup ran, so a missing attribute is cached as null and not
      * searched for again.
      */
-    private static boolean LOOKED_UP = false;
+    private static boolean lookedUp = false;
 
     private static class_1320 getResistAttribute() {
-        if (!LOOKED_UP) {
-            LOOKED_UP = true;
-            RESIST_ATTR_CACHED = class_7923.field_41190.method_10223(RESIST_ID);
+        if (!lookedUp) {
+            lookedUp = true;
+            cachedResistAttribute = class_7923.field_41190.method_10223(RESIST_ID);
         }
-        return RESIST_ATTR_CACHED;
+        return cachedResistAttribute;
     }
 
     /**

@@ -350,7 +350,7 @@ public class TabTargetColorsScreen extends class_437 {
         for (int i = 0; i < PRESETS.length; i++) {
             NamedColor preset = PRESETS[i];
             int px = pickerX + (i % PRESETS_PER_ROW) * PRESET_SPACING;
-            int py2 = presetStartY + (i / PRESETS_PER_ROW) * PRESET_SPACING;
+            int py = presetStartY + (i / PRESETS_PER_ROW) * PRESET_SPACING;
             this.method_37063(class_4185.method_46430(class_2561.method_43470(""), button -> {
                 editAlpha = (preset.argb >> 24) & 0xFF;
                 editRed   = (preset.argb >> 16) & 0xFF;
@@ -363,7 +363,7 @@ public class TabTargetColorsScreen extends class_437 {
                 // Sliders do not observe the edit fields, so they must be pushed the new values or
                 // they would keep showing the old color.
                 refreshSliders();
-            }).method_46434(px, py2, PRESET_SIZE, PRESET_SIZE).method_46431());
+            }).method_46434(px, py, PRESET_SIZE, PRESET_SIZE).method_46431());
         }
 
         // ── Buttons ──
@@ -461,22 +461,22 @@ public class TabTargetColorsScreen extends class_437 {
 
         int listX = 20;
         int pickerX = listX + LIST_WIDTH + 30;
-        int py = 54;
+        int listY = 54;
 
         CrossVersionText.drawCenteredText(context, this.field_22793, this.field_22785, this.field_22789 / 2, 10, 0xFFFFFF);
 
         // ── Color List (Left Panel) ──
-        renderColorList(context, listX, py, mouseX, mouseY);
+        renderColorList(context, listX, listY, mouseX, mouseY);
 
         // ── Current Selection Info ──
         if (selectedEntry != null) {
             CrossVersionText.drawText(context, field_22793,
                     class_2561.method_43470("\u00a7fEditing: \u00a7e" + selectedEntry.name),
-                    pickerX, py, 0xFFFFFF);
+                    pickerX, listY, 0xFFFFFF);
         } else {
             CrossVersionText.drawText(context, field_22793,
                     class_2561.method_43470("\u00a77Select a color to edit"),
-                    pickerX, py, 0x888888);
+                    pickerX, listY, 0x888888);
         }
 
         // ── Color Preview ──
@@ -517,9 +517,9 @@ public class TabTargetColorsScreen extends class_437 {
         // ── Preset Button Previews ──
         for (int i = 0; i < PRESETS.length; i++) {
             int px = pickerX + (i % PRESETS_PER_ROW) * PRESET_SPACING;
-            int py2 = presetStartY + (i / PRESETS_PER_ROW) * PRESET_SPACING;
-            CrossVersionFill.fill(context, px + 2, py2 + 2,
-                    px + PRESET_SIZE - 2, py2 + PRESET_SIZE - 2, PRESETS[i].argb);
+            int py = presetStartY + (i / PRESETS_PER_ROW) * PRESET_SPACING;
+            CrossVersionFill.fill(context, px + 2, py + 2,
+                    px + PRESET_SIZE - 2, py + PRESET_SIZE - 2, PRESETS[i].argb);
         }
 
         // ── Crosshair Preview ──
@@ -530,9 +530,9 @@ public class TabTargetColorsScreen extends class_437 {
         // ── Tooltips ──
         for (int i = 0; i < PRESETS.length; i++) {
             int px = pickerX + (i % PRESETS_PER_ROW) * PRESET_SPACING;
-            int py2 = presetStartY + (i / PRESETS_PER_ROW) * PRESET_SPACING;
+            int py = presetStartY + (i / PRESETS_PER_ROW) * PRESET_SPACING;
             if (mouseX >= px && mouseX < px + PRESET_SIZE &&
-                mouseY >= py2 && mouseY < py2 + PRESET_SIZE) {
+                mouseY >= py && mouseY < py + PRESET_SIZE) {
                 CrossVersionTooltip.drawTooltip(context, field_22793,
                         class_2561.method_43470(PRESETS[i].name), mouseX, mouseY);
                 break;
