@@ -224,11 +224,11 @@ public class ColorPickerScreen extends class_437 {
         }).method_46434(buttonStartX + buttonSpacing, buttonY, buttonWidth, 20).method_46431();
         method_37063(defaultButton);
 
-        class_4185 resetButton = class_4185.method_46430(class_2561.method_43470("§7Revert"), button -> {
+        class_4185 revertButton = class_4185.method_46430(class_2561.method_43470("§7Revert"), button -> {
             setColor(originalColor);
             updateSliders();
         }).method_46434(buttonStartX + buttonSpacing * 2, buttonY, buttonWidth, 20).method_46431();
-        method_37063(resetButton);
+        method_37063(revertButton);
 
         class_4185 cancelButton = class_4185.method_46430(class_2561.method_43470("Cancel"), button -> {
             // The callback has already seen live edits, so Cancel pushes the original color back
