@@ -11,7 +11,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_3222;
-import net.minecraft.class_3324;
 import net.minecraft.class_8710;
 import net.minecraft.server.MinecraftServer;
 
