@@ -174,7 +174,7 @@ public class TabTargetConfigScreen extends class_437 {
             @Override
             protected void method_25344() {
                 // Map slider value (0-1) to (10-32) range
-                tempRadius = 10.0 + (this.field_22753 * 22.0);
+                tempRadius = 10.0 + (this.field_22753 * (TabTargetConfig.MAX_TARGETING_RADIUS - 10.0));
                 // The value goes straight into the shared config, e.g. slider 0.5 gives 10 + 0.5 *
                 // 22 = 21. Cancel only returns to the parent without save(), so it does not undo
                 // this or any toggle already flipped.
